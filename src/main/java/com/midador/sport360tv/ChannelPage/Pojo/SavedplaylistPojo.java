@@ -1,0 +1,28 @@
+package com.midador.sport360tv.ChannelPage.Pojo;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder with the same fields as PlaylistPojo, each defaulting to an empty string.
+ */
+public class SavedplaylistPojo implements Serializable {
+
+    public String playlistName="";
+    public String noOfVideos="";
+    public String playlistid="";
+    public String user_id="";
+    public String update_date="";
+    public String privacy="";
+    public String image="";
+    public String views="";
+    public String createddate="";
+    public String shareplaylist="";
+    public String isplaylistadd="";
+
+
+
+
+
+
+
+}
