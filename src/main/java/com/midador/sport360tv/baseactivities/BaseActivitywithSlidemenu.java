@@ -691,7 +691,7 @@ public class BaseActivitywithSlidemenu extends AppCompatActivity implements Navi
                         tv_channelName_arabic.setError("\u064a\u0631\u062c\u0649 \u0627\u0633\u062a\u062e\u062f\u0627\u0645 \u0627\u0644\u0623\u062d\u0631\u0641 \u0627\u0644\u0639\u0631\u0628\u064a\u0629 \u0648\u0627\u0644\u0623\u0631\u0642\u0627\u0645 \u0648 / \u0623\u0648 \u0627\u0644\u0623\u062d\u0631\u0641 \u0627\u0644\u062e\u0627\u0635\u0629");
                         tv_channelName_arabic.requestFocus();
                     } else {
-                        if (Utils.checkInternetConnection(BaseActivitywithSlidemenu.this)) {
+                        if (!Utils.checkInternetConnection(BaseActivitywithSlidemenu.this)) {
                             Utils.showSanckyMessage(BaseActivitywithSlidemenu.this, getResources().getString(R.string.offline_msg));
                         } else {
                             JSONObject jsonObject = new JSONObject();
@@ -880,6 +880,7 @@ public class BaseActivitywithSlidemenu extends AppCompatActivity implements Navi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Camera and gallery results take the same path into UploadVideoActivity. Only the request
         // code differs.
         if ((requestCode == REQUEST_VIDEO_CAPTURE) && (resultCode == RESULT_OK)) {

@@ -940,7 +940,7 @@ public class Utils {
         // which Long.parseLong rejects.
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long timeInMillisec = Long.parseLong(time);
-        retriever.release();
+        try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
         return timeInMillisec;
 
     }

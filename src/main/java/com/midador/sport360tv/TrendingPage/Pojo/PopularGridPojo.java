@@ -1,0 +1,4 @@
+package com.midador.sport360tv.TrendingPage.Pojo;
+
+public class PopularGridPojo {
+}

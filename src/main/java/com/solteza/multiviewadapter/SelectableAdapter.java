@@ -1,0 +1,4 @@
+package com.solteza.multiviewadapter;
+
+public class SelectableAdapter extends RecyclerAdapter {
+}

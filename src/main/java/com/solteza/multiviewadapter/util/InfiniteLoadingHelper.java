@@ -1,0 +1,4 @@
+package com.solteza.multiviewadapter.util;
+
+public class InfiniteLoadingHelper {
+}

@@ -1,0 +1,7 @@
+package com.solteza.multiviewadapter.util;
+
+/**
+ * Decoration a binder can be given for its items.
+ */
+public interface ItemDecorator {
+}

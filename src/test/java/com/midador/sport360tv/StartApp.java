@@ -1,0 +1,63 @@
+package com.midador.sport360tv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.midador.sport360tv.LaguageSelectionPage.DomainActivity;
+import com.midador.sport360tv.SplashPage.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start: its launcher activity run in its host, Robolectric. Not a test (surefire's
+ * default includes skip it); run it with  mvn -q test -Dtest=StartApp [-Dapp.seconds=N] [-Dapp.lang=ar]
+ * It launches SplashActivity as the launcher would, picks the language on a first run, prints
+ * what each screen shows, writes target/screens/*.png and keeps the app running app.seconds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost.backend();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity activity = AppHost.launch(launcher);
+        show(activity);
+        activity = AppHost.next(activity, 15000);
+        if (activity instanceof DomainActivity) {
+            show(activity);
+            activity.findViewById("ar".equals(System.getProperty("app.lang")) ? R.id.btn_arabic : R.id.btn_english).performClick();
+            activity = AppHost.next(activity, 5000);
+        }
+        AppHost.run(3000);
+        show(activity);
+        AppHost.run(Long.getLong("app.seconds", 5) * 1000);
+        show(activity);
+    }
+
+    private static void show(Activity activity) throws Exception {
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + AppHost.texts(activity));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

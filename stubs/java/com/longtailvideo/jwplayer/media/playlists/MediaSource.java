@@ -1,0 +1,20 @@
+/* Stand-in for the JW Player SDK (not served): one source (file and label) of a playlist item. */
+package com.longtailvideo.jwplayer.media.playlists;
+
+public class MediaSource {
+    private final String file;
+    private final String label;
+
+    MediaSource(String file, String label) {
+        this.file = file;
+        this.label = label;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
