@@ -3,13 +3,19 @@ package com.midador.sport360tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.time.Duration;
@@ -27,11 +33,28 @@ public final class AppHost {
     }
 
     /**
+     * Does what Android does before the app's first screen and the tests need: creates the content
+     * providers the manifest declares (Robolectric leaves them out), and starts the backend.
+     */
+    public static void start() {
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        backend();
+    }
+
+    /**
      * Starts the replacement backend on the setting's port, or puts the running one back to its
      * seed. It is loaded by the JVM's own class loader, outside Robolectric's sandboxes, so there is
      * one per JVM.
      */
-    public static void backend() {
+    private static void backend() {
         try {
             Class<?> type = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
             Object backend = type.getMethod("shared", int.class).invoke(null, URI.create(BuildConfig.API_BASE).getPort());

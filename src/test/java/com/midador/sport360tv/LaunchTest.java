@@ -23,7 +23,7 @@ public class LaunchTest {
 
     @Before
     public void backend() {
-        AppHost.backend();
+        AppHost.start();
     }
 
     private static Activity launcher() {
