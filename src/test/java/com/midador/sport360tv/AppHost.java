@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midador.sport360tv.common.SessionManager;
+import com.midador.sport360tv.common.Sharedpref;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +50,13 @@ public final class AppHost {
             throw new AssertionError(e);
         }
         backend();
+    }
+
+    /** Signs in the backend's demo account (user 1) the way the login screen stores a session. */
+    public static void signInDemo() {
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("demo", "demo@sport360.example", "Demo", "User",
+                "", "1", "1990-05-14", "Demo Sports", "\u0631\u064a\u0627\u0636\u0629 \u062a\u062c\u0631\u064a\u0628\u064a\u0629");
+        Sharedpref.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
     }
 
     /**
