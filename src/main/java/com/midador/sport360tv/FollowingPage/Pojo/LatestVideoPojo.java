@@ -1,35 +1,7 @@
 package com.midador.sport360tv.FollowingPage.Pojo;
 
-public class LatestVideoPojo {
+import com.midador.sport360tv.HomePage.Pojo.EditorPicksPojo;
 
-    public String img_url = "", title = "", channelName = "", channelIcon = "", upload_time = "",
-            views = "", videoruntime = "";
-
-    public String getImg_url() {
-        return img_url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getChannelName() {
-        return channelName;
-    }
-
-    public String getChannelIcon() {
-        return channelIcon;
-    }
-
-    public String getUpload_time() {
-        return upload_time;
-    }
-
-    public String getViews() {
-        return views;
-    }
-
-    public String getVideoruntime() {
-        return videoruntime;
-    }
+/** A latest video of a followed channel: the same fields as an editor's pick. */
+public class LatestVideoPojo extends EditorPicksPojo {
 }
