@@ -571,7 +571,7 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
                 if (juserinfo.has("channel_name_ar"))    //Arabic Channel name
                     channel_name_ar = Utils.replaceQuotinstring(juserinfo.getString("channel_name_ar"));
                 if (juserinfo.has("userid"))
-                    userid = juserinfo.getString("userid");
+                    userid = user_id = juserinfo.getString("userid");
                 if (juserinfo.has("birthdate"))
                     birthdate = juserinfo.getString("birthdate");  // dob
                 if (juserinfo.has("profilePicturePath"))
@@ -712,7 +712,7 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("identifier", socialmediaidentifier);
-            jsonObject.put("provider", AppConstants.FACEBOOK);
+            jsonObject.put("provider", AppConstants.TWITTER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
