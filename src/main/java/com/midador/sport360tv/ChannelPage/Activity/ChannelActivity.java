@@ -596,6 +596,9 @@ tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 if (bio != null && !bio.equals("")){
     tv_about_desc.setText(bio);
 }
+                    if (jsdata.has("url")) {
+                        ShareUrl = jsdata.getString("url");
+                    }
 
                     if (LocaleHelper.getLanguage(context).equalsIgnoreCase("ar")){
                         if (jsdata.has("channel_name_ar")) {

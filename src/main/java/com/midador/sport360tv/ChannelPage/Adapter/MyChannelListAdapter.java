@@ -5,6 +5,8 @@ import android.content.Context;
 import com.solteza.multiviewadapter.DataItemManager;
 import com.solteza.multiviewadapter.DataListManager;
 import com.solteza.multiviewadapter.RecyclerAdapter;
+import com.midador.sport360tv.ChannelPage.Binders.HeaderMyChannelSavedPlaylistBinder;
+import com.midador.sport360tv.ChannelPage.Binders.SavedplaylistBinder;
 import com.midador.sport360tv.ChannelPage.Binders.playlistBinder;
 import com.midador.sport360tv.ChannelPage.Pojo.PlaylistPojo;
 import com.midador.sport360tv.ChannelPage.Pojo.SavedplaylistPojo;
@@ -31,6 +33,8 @@ public class MyChannelListAdapter extends RecyclerAdapter {
 
         /*Register Binder for Item View*/
         registerBinder(new playlistBinder(context, playListInterface,user_id));
+        registerBinder(new HeaderMyChannelSavedPlaylistBinder(context));
+        registerBinder(new SavedplaylistBinder(context, playListInterface, user_id));
     }
 
     /**

@@ -509,6 +509,9 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                     recycleView.setVisibility(View.VISIBLE);
                 }else {
                     checkvaluesinplaylist("playlist", flag);
+                    if (followerid == null || followerid.equals("") || followerid.equalsIgnoreCase(user_id)) {
+                        getvideoplaylist("savedplaylists", "?user_id=" + user_id + "&page=1");
+                    }
                 }
             }else if(flag.equalsIgnoreCase("savedplaylists"))
             {

@@ -521,7 +521,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                             // Replies are sorted with the same rule as the top-level list, newest
                             // or most liked first.
                             if (lstreply.size() > 0) {
-                                if(editSpinner.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.playlist_mostpopular))){
+                                if(editSpinner.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.stringSortby_most_popular))){
                                     Collections.sort(lstreply,new CommentSortoption("reply_popular"));
                                 }else {
                                     Collections.sort(lstreply,new CommentSortoption("reply_upload_time"));
@@ -560,7 +560,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                     PlayerCommentAdapter.selectedPosition = -1;
                     // The whole list is sorted again after each page, so appended comments take
                     // their place in the current order.
-                    if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                    if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                         Collections.sort(commentList,new CommentSortoption("popular"));
                     }else {
                         Collections.sort(commentList,new CommentSortoption("upload_time"));
@@ -628,7 +628,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                     editSpinner.setVisibility(View.VISIBLE);
                     lnr_nocomments.setVisibility(View.GONE);
                     PlayerCommentAdapter.selectedPosition = -1;
-                    if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                    if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                         Collections.sort(SearchcommentList,new CommentSortoption("popular"));
                     }else {
                         Collections.sort(SearchcommentList,new CommentSortoption("upload_time"));
@@ -719,7 +719,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
 
 
                     if (lstreply.size() > 0) {
-                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                             Collections.sort(lstreply,new CommentSortoption("reply_popular"));
                         }else {
                             Collections.sort(lstreply,new CommentSortoption("reply_upload_time"));
@@ -733,7 +733,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                     // order.
                     if(flagsearch){
                         SearchcommentList.set(parentposition,commentsPojo);
-                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                             Collections.sort(SearchcommentList,new CommentSortoption("popular"));
                         }else {
                             Collections.sort(SearchcommentList,new CommentSortoption("upload_time"));
@@ -742,7 +742,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                         commentAdapter.UpdateList(SearchcommentList,"search");
                     }else {
                         commentList.set(parentposition,commentsPojo);
-                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                             Collections.sort(commentList,new CommentSortoption("popular"));
                         }else {
                             Collections.sort(commentList,new CommentSortoption("upload_time"));
@@ -787,7 +787,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                         lstreply.set(childposition,reply);
 
                         if (lstreply.size() > 0) {
-                            if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                            if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                                 Collections.sort(lstreply,new CommentSortoption("reply_popular"));
                             }else {
                                 Collections.sort(lstreply,new CommentSortoption("reply_upload_time"));
@@ -812,7 +812,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                     PlayerCommentAdapter.selectedPosition = -1;
                     if(flagsearch){
                         SearchcommentList.set(parentposition,commentsPojo);
-                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                             Collections.sort(SearchcommentList,new CommentSortoption("popular"));
                         }else {
                             Collections.sort(SearchcommentList,new CommentSortoption("upload_time"));
@@ -821,7 +821,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                         commentAdapter.UpdateList(SearchcommentList,"search");
                     }else {
                         commentList.set(parentposition,commentsPojo);
-                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))){
+                        if(editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.stringSortby_most_popular))){
                             Collections.sort(commentList,new CommentSortoption("popular"));
                         }else {
                             Collections.sort(commentList,new CommentSortoption("upload_time"));

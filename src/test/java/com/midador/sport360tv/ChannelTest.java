@@ -1,0 +1,131 @@
+package com.midador.sport360tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
+import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
+import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerForPlaylistActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelTest {
+
+    @Before
+    public void backend() {
+        AppHost.start();
+        AppHost.signInDemo();
+    }
+
+    /** Opens a channel as the player, notifications and pushes do: only the owner's id. */
+    static Activity channel(String owner) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("channeltype", "withoutvalue").putExtra("listtype", "VideodetailsPage")
+                .putExtra("followers_userid", owner);
+        Activity activity = AppHost.launch(intent);
+        AppHost.runUntil(() -> rows(activity).size() > 0, 5000);
+        return activity;
+    }
+
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** The rows of the list in the current tab. */
+    static List<View> rows(Activity activity) {
+        layout(activity);
+        RecyclerView list = activity.findViewById(R.id.frame_container).findViewById(R.id.recycle_view);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the item with this label in the popup menu (or list popup) shown last. */
+    static void pick(String label) {
+        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label);
+        assertTrue("no menu item " + label, item != null && item.getVisibility() == View.VISIBLE);
+        item.performClick();
+        AppHost.run(50);
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void sortBy(Activity activity, int position) {
+        activity.findViewById(R.id.frame_container).findViewById(R.id.editSpinner).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
+        AppHost.run(50);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppHost.runUntil(() -> AppHost.texts(activity).contains(text), 5000);
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void otherChannelShowsHeaderVideosAndPlaysAVideo() {
+        Activity channel = channel("2");
+
+        List<String> texts = AppHost.texts(channel);
+        assertTrue(texts.toString(), texts.contains("Goal Zone TV"));
+        assertTrue(texts.contains("Football goals, tactics and highlights."));
+        assertTrue(texts.contains("4 " + str(R.string.search_tab_videos)));
+        assertEquals(View.VISIBLE, channel.findViewById(R.id.facebook_icon).getVisibility());
+        assertEquals(View.GONE, channel.findViewById(R.id.google_icon).getVisibility());
+
+        // videos tab: most popular first, then sorted by date
+        assertEquals("Derby day highlights", text(rows(channel).get(0), R.id.tv_favvideotitle));
+        sortBy(channel, 1);
+        assertEquals("Top 10 goals of the week", text(rows(channel).get(0), R.id.tv_favvideotitle));
+
+        // paging: scrolling to the bottom asks for page 2, which adds nothing here
+        NestedScrollView scroll = channel.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 100000);
+        AppHost.run(1500);
+        assertEquals(4, rows(channel).size());
+
+        rows(channel).get(0).findViewById(R.id.parentLayout).performClick();
+        Intent play = shadowOf(channel).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("mychannel", play.getStringExtra("MyChanneltype"));
+    }
+}
