@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -123,9 +124,51 @@ public class ChannelTest {
         AppHost.run(1500);
         assertEquals(4, rows(channel).size());
 
+        rows(channel).get(0).findViewById(R.id.iv_favmore).performClick();
+        pick(str(R.string.tv_addfav));
+        assertTrue(shows(channel, str(R.string.popmenu_added_to_fav)));
+
         rows(channel).get(0).findViewById(R.id.parentLayout).performClick();
         Intent play = shadowOf(channel).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("mychannel", play.getStringExtra("MyChanneltype"));
+    }
+
+    @Test
+    public void followUnfollowAndShareAnotherChannel() {
+        Activity channel = channel("2");
+        View followed = channel.findViewById(R.id.rv_button), follow = channel.findViewById(R.id.btn_follow);
+        assertEquals(View.VISIBLE, followed.getVisibility());
+
+        followed.performClick();
+        assertTrue(shows(channel, str(R.string.user_unfollow_msg)));
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(shows(channel, str(R.string.user_follow_msg)));
+        assertEquals(View.VISIBLE, followed.getVisibility());
+
+        channel.findViewById(R.id.imgShare).performClick();
+        Intent chooser = shadowOf(channel).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/channel/2"));
+    }
+
+    @Test
+    public void otherChannelPlaylistsOpenAndSave() {
+        Activity channel = channel("2");
+        ((TabLayout) channel.findViewById(R.id.tab)).getTabAt(1).select();
+        AppHost.run(50);
+        AppHost.runUntil(() -> rows(channel).size() > 0 && text(rows(channel).get(0), R.id.tv_favvideotitle).equals("Best of football"), 5000);
+        assertEquals(1, rows(channel).size());
+
+        rows(channel).get(0).findViewById(R.id.iv_favmore).performClick();
+        pick(str(R.string.tv_addplaylist));
+        assertTrue(shows(channel, str(R.string.string_saved_playlist)));
+
+        rows(channel).get(0).findViewById(R.id.parentLayout).performClick();
+        Intent[] started = new Intent[1];
+        AppHost.runUntil(() -> (started[0] = shadowOf(channel).getNextStartedActivity()) != null, 5000);
+        assertEquals(VideoPlayerForPlaylistActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("Best of football", started[0].getStringExtra("ListName"));
     }
 }
