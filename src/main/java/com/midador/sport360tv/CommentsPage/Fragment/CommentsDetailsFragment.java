@@ -368,7 +368,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                     tempposition = position;
                     if(flagsearch){
                         if (position == 0) {
-                            Collections.sort(SearchcommentList,new CommentSortoption("latest_comment"));
+                            Collections.sort(SearchcommentList,new CommentSortoption("upload_time"));
                         }else {
                             Collections.sort(SearchcommentList,new CommentSortoption("most_popular"));
                         }
@@ -380,7 +380,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                         commentAdapter.notifyDataSetChanged();
                     }else {
                         if (position == 0) {
-                            Collections.sort(commentList,new CommentSortoption("latest_comment"));
+                            Collections.sort(commentList,new CommentSortoption("upload_time"));
                         }else {
                             Collections.sort(commentList,new CommentSortoption("most_popular"));
                         }
