@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
+import com.midador.sport360tv.ChannelPage.Activity.MyChannelActivity;
+import com.midador.sport360tv.CommentsPage.Activity.CommentsActivity;
+import com.midador.sport360tv.LoginPage.LoginActivity;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerForPlaylistActivity;
 
@@ -170,5 +175,24 @@ public class ChannelTest {
         AppHost.runUntil(() -> (started[0] = shadowOf(channel).getNextStartedActivity()) != null, 5000);
         assertEquals(VideoPlayerForPlaylistActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("Best of football", started[0].getStringExtra("ListName"));
+    }
+
+    @Test
+    public void guestsGoToLoginAndOfflineScreensSaySo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().clear().commit();
+        Activity channel = channel("2");
+        View follow = channel.findViewById(R.id.btn_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(channel).getNextStartedActivity().getComponent().getClassName());
+
+        AppHost.signInDemo();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity mine = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ryt_nointernet).getVisibility());
+        assertTrue(shows(mine, str(R.string.offline_msg)));
+        Activity comments = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class));
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.ryt_nointernet).getVisibility());
     }
 }
