@@ -1076,13 +1076,16 @@ public class Utils {
 
             newFile.createNewFile();
             FileOutputStream out = new FileOutputStream(newFile);
-            out.write(buffer);
+            out.write(buffer, 0, tmp);
+            out.close();
             result.add(newFile);
             //to check the size for last two parts
             if (result.size() == totalPartsToSplit - 1) {
                 buffer = new byte[inputStream.available() - ((result.size()) * (1024 * 1024))];
             }
         }
+        bis.close();
+        inputStream.close();
 
         return result;
     }

@@ -1,0 +1,408 @@
+package com.midador.sport360tv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import co.lujun.androidtagview.TagContainerLayout;
+
+import com.midador.sport360tv.HomePage.Activity.HomeActivity;
+import com.midador.sport360tv.RestrictionPage.Activity.RestrictionActivity;
+import com.midador.sport360tv.VideoUploadPage.Activity.UploadVideoActivity;
+import com.midador.sport360tv.VideoUploadPage.Activity.UploadedVideosListActivity;
+import com.midador.sport360tv.VideoUploadPage.Service.UploadFilestoServer;
+import com.midador.sport360tv.common.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    private Application app;
+    private File video;
+
+    /** The gallery's media store: one video, by the content URI a picker hands back. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        AppHost.start();
+        AppHost.signInDemo();
+        app = RuntimeEnvironment.getApplication();
+        Utils.CategoryNameTabList.clear();
+        Utils.playlistArrayList.clear();
+        Utils.CountryArrayList.clear();
+        Utils.UploadVideoPublishedList.clear();
+        Utils.UploadVideoDraftList.clear();
+        Utils.UploadPublishviewCreated = false;
+        Utils.UploadDraftviewCreated = false;
+        // a 1.5 MB video: two chunks, the second one short
+        video = new File(app.getCacheDir(), "my clip.mp4");
+        byte[] bytes = new byte[1536 * 1024 + 77];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31 + i / 7);
+        }
+        Files.write(video.toPath(), bytes);
+        Gallery.path = video.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        // what the device's decoder would tell: the length and a frame
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The form as the app opens it after a pick (BaseActivitywithSlidemenu.onActivityResult). */
+    private Activity form() {
+        return AppHost.launch(new Intent(app, UploadVideoActivity.class).putExtra("type", "Uploadvideo")
+                .putExtra("filepath", video.getPath()).putExtra("VideoType", "video/mp4"));
+    }
+
+    /** Runs the upload service the form started, as Android would, until the form has the video's URL. */
+    private void runUploadService(Activity form) {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(UploadFilestoServer.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(UploadFilestoServer.class, started).create().startCommand(0, 1);
+        assertTrue(AppHost.runUntil(() -> !uploadUrl(form).isEmpty(), 15000));
+    }
+
+    private static String uploadUrl(Activity form) {
+        try {
+            java.lang.reflect.Field f = UploadVideoActivity.class.getDeclaredField("uploadurl");
+            f.setAccessible(true);
+            return (String) f.get(form);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static Dialog showing(int viewId) {
+        Dialog[] dialog = new Dialog[1];
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && (dialog[0] = d).findViewById(viewId) != null), 5000));
+        return dialog[0];
+    }
+
+    /** Opens the category picker, searches and taps the one row found. */
+    private static void pickCategory(Activity form, String search) {
+        form.findViewById(R.id.category_spinner).performClick();
+        Dialog dialog = showing(R.id.lv);
+        ListView list = dialog.findViewById(R.id.lv);
+        ((EditText) dialog.findViewById(R.id.inputSearch)).setText(search);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static JSONObject ownVideo(String status, String title) throws Exception {
+        JSONArray list = get("api/userChannel/videos?user_id=1&page=1&status=" + status).getJSONArray("results");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString("title").equals(title)) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no " + status + " video " + title);
+    }
+
+    static JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL(BuildConfig.API_BASE + "/" + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void videoPickedFromTheGalleryIsUploadedInChunksWithProgressAndThumbnails() throws Exception {
+        Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        home.findViewById(R.id.img_upload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = startedForResult(home);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("video/*", pick.intent.getType());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/video/7")));
+        Activity form = AppHost.next(home, 3000);
+
+        assertEquals(UploadVideoActivity.class, form.getClass());
+        ProgressBar progress = form.findViewById(R.id.pgrUploadstatus);
+        assertTrue(progress.isShown());
+        runUploadService(form);
+
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShown());
+        // the backend holds the very bytes of the file (two chunks, the last one short)
+        try (InputStream in = new URL(uploadUrl(form)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
+        }
+        // six frames in the strip, the first one chosen and shown big
+        RecyclerView strip = form.findViewById(R.id.rcyimglist);
+        assertEquals(6, strip.getAdapter().getItemCount());
+        assertTrue(form.findViewById(R.id.video_thumbnail_big).isShown());
+    }
+
+    @Test
+    public void recordedVideoOpensTheUploadForm() {
+        Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // a camera app that records video
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("camera.test", "camera.test.Record"));
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("camera.test", "camera.test.Record"), filter);
+
+        home.findViewById(R.id.img_upload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult record = startedForResult(home);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.intent.getAction());
+        shadowOf(home).receiveResult(record.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/video/8")));
+        Activity form = AppHost.next(home, 3000);
+
+        assertEquals(UploadVideoActivity.class, form.getClass());
+        assertEquals("Uploadvideo", form.getIntent().getStringExtra("type"));
+        assertEquals(video.getPath(), form.getIntent().getStringExtra("filepath"));
+        assertEquals("video/mp4", form.getIntent().getStringExtra("VideoType"));
+        assertEquals(UploadFilestoServer.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void publishWithAThumbnailCategoryPlaylistTagsAndCountries() throws Exception {
+        Activity form = form();
+        runUploadService(form);
+        layout(form);
+
+        // the third frame of the strip
+        RecyclerView strip = form.findViewById(R.id.rcyimglist);
+        strip.getChildAt(2).findViewById(R.id.img_view).performClick();
+        ((EditText) form.findViewById(R.id.txt_enter_video_title)).setText("Slam dunk contest");
+        ((EditText) form.findViewById(R.id.txt_enter_video_description)).setText("Every dunk of the night.");
+        pickCategory(form, "bask");
+        assertEquals("Basketball", ((TextView) form.findViewById(R.id.category_spinner)).getText().toString());
+
+        form.findViewById(R.id.playlist_spinner).performClick();
+        Dialog playlists = showing(R.id.listView_playlist);
+        ListView rows = playlists.findViewById(R.id.listView_playlist);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter().getCount() == 2, 5000));
+        int mix = Utils.playlistArrayList.get(0).playlistName.equals("My favourites mix") ? 0 : 1;
+        rows.performItemClick(null, mix, mix);
+        assertEquals("My favourites mix", ((TextView) form.findViewById(R.id.playlist_spinner)).getText().toString());
+
+        EditText tag = (EditText) ((ViewGroup) form.findViewById(R.id.tag_view)).getChildAt(0);
+        tag.setText("dunk");
+        tag.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        tag.setText("nba");
+        tag.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((RadioButton) form.findViewById(R.id.radio_btn_private)).setChecked(true);
+
+        // visible only in Qatar
+        form.findViewById(R.id.action_add_restriction).performClick();
+        ShadowActivity.IntentForResult restrict = startedForResult(form);
+        Activity countries = AppHost.launch(restrict.intent);
+        assertEquals(RestrictionActivity.class, countries.getClass());
+        AutoCompleteTextView country = countries.findViewById(R.id.country_edit);
+        assertTrue(AppHost.runUntil(() -> country.getAdapter().getCount() > 10, 5000));
+        countries.findViewById(R.id.restriction_spinner).performClick();
+        shadowOf(app).getLatestListPopupWindow().performItemClick(1);
+        int qatar = 0;
+        while (!country.getAdapter().getItem(qatar).equals("Qatar")) {
+            qatar++;
+        }
+        country.getOnItemClickListener().onItemClick(null, null, qatar, qatar);
+        assertEquals("[Qatar]", ((TagContainerLayout) countries.findViewById(R.id.tagcontainerLayout3)).getTags().toString());
+        countries.onBackPressed();
+        shadowOf(form).receiveResult(restrict.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertTrue(AppHost.texts(form).contains("1 " + form.getString(R.string.restriction_added)));
+
+        form.findViewById(R.id.action_upload).performClick();
+        Activity uploads = AppHost.next(form, 8000);
+
+        assertEquals(UploadedVideosListActivity.class, uploads.getClass());
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(uploads).contains("Slam dunk contest"), 5000));
+        JSONObject v = ownVideo("published", "Slam dunk contest");
+        assertEquals("2", v.getString("cat_id"));
+        assertEquals("dunk, nba", v.getString("tags"));
+        assertEquals("private", v.getString("privacy"));
+        assertEquals("QA", v.getString("geo"));
+        assertEquals("white_list", v.getString("geo_restriction"));
+        assertEquals("My favourites mix", v.getJSONArray("playlists").getJSONObject(0).getString("title"));
+        assertTrue(v.getString("thumb").contains("/media/"));
+    }
+
+    @Test
+    public void saveAsDraftWithOwnImage() throws Exception {
+        Activity form = form();
+        runUploadService(form);
+        File image = new File(app.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        form.findViewById(R.id.upload_inactive_layout).performClick();
+        form.findViewById(R.id.upload_image_inactive).performClick();
+        ShadowActivity.IntentForResult pick = startedForResult(form);
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertTrue(form.findViewById(R.id.upload_image_active).isShown());
+        ((EditText) form.findViewById(R.id.txt_enter_video_title)).setText("Practice round");
+        ((EditText) form.findViewById(R.id.txt_enter_video_description)).setText("Warming up on the range.");
+        pickCategory(form, "golf");
+
+        form.findViewById(R.id.action_draft).performClick();
+        Activity uploads = AppHost.next(form, 8000);
+
+        assertEquals("draft", uploads.getIntent().getStringExtra("VideoType"));
+        assertEquals(1, ((TabLayout) uploads.findViewById(R.id.tabs)).getSelectedTabPosition());
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(uploads).contains("Practice round"), 5000));
+        assertEquals("6", ownVideo("draft", "Practice round").getString("cat_id"));
+    }
+
+    @Test
+    public void backDuringTheUploadAsksBeforeStoppingIt() {
+        Activity form = form();
+
+        form.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(form.getString(R.string.upload_is_ongoing), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppHost.run(50);
+        assertFalse(form.isFinishing());
+        assertFalse(Utils.flagStopService);
+
+        form.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.run(50);
+        assertTrue(form.isFinishing());
+        assertTrue(Utils.flagStopService);
+    }
+
+    @Test
+    public void theFormSaysWhatIsMissingBeforePublishing() {
+        Activity form = form();
+        EditText title = form.findViewById(R.id.txt_enter_video_title);
+        EditText description = form.findViewById(R.id.txt_enter_video_description);
+        View publish = form.findViewById(R.id.action_upload);
+
+        form.findViewById(R.id.upload_inactive_layout).performClick();
+        form.findViewById(R.id.upload_image_inactive).performClick();
+        assertTrue(snack(form, R.string.video_still_uploading_choose_after_upload));
+        publish.performClick();
+        assertEquals(form.getString(R.string.enter_video_title), title.getError().toString());
+        title.setText("Hat trick");
+        publish.performClick();
+        assertEquals(form.getString(R.string.enter_video_description), description.getError().toString());
+        description.setText("\u0647\u062f\u0641");
+        publish.performClick();
+        assertEquals(form.getString(R.string.channel_language_msg), description.getError().toString());
+        description.setText("Three goals in one half.");
+        publish.performClick();
+        assertTrue(snack(form, R.string.pls_choose_cat_id));
+        pickCategory(form, "foot");
+        publish.performClick();
+        assertTrue(snack(form, R.string.video_still_uploading));
+
+        runUploadService(form);
+        form.findViewById(R.id.choose_inactive_layout).performClick();
+        form.findViewById(R.id.btn_remove_img).performClick();
+        publish.performClick();
+        assertTrue(snack(form, R.string.pls_choose_video_image));
+    }
+
+    /** The activity the screen started for a result (and took off the plain started list). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private static boolean snack(Activity activity, int text) {
+        return AppHost.runUntil(() -> AppHost.texts(activity).contains(activity.getString(text)), 3000);
+    }
+}
