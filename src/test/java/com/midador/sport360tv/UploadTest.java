@@ -183,7 +183,7 @@ public class UploadTest {
         assertFalse(dialog.isShowing());
     }
 
-    private static JSONObject ownVideo(String status, String title) throws Exception {
+    static JSONObject ownVideo(String status, String title) throws Exception {
         JSONArray list = get("api/userChannel/videos?user_id=1&page=1&status=" + status).getJSONArray("results");
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("title").equals(title)) {
