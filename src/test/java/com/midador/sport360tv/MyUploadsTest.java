@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -151,6 +154,22 @@ public class MyUploadsTest {
         rows = rows(uploads, published - 1);
         assertFalse(AppHost.texts(uploads).contains(gone));
         assertEquals(published - 1, own("published").length());
+    }
+
+    @Test
+    public void offlineShowsThePanelAndTryAgainLoadsTheList() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Activity uploads = AppHost.launch(new Intent(app, UploadedVideosListActivity.class).putExtra("VideoType", "Published videos"));
+
+        assertTrue(uploads.findViewById(R.id.ryt_nointernet).isShown());
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(uploads).contains(app.getString(R.string.offline_msg)), 3000));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        uploads.findViewById(R.id.lbl_try_again).performClick();
+        assertTrue(uploads.findViewById(R.id.ryt_internet_avilable).isShown());
+        rows(uploads, own("published").length());
     }
 
     private static void post(String path, String form) throws Exception {

@@ -21,7 +21,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,6 +67,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -141,22 +145,20 @@ public class UploadTest {
                 .putExtra("filepath", video.getPath()).putExtra("VideoType", "video/mp4"));
     }
 
-    /** Runs the upload service the form started, as Android would, until the form has the video's URL. */
+    /** Runs the upload service the form started, as Android would, until the form shows the upload done. */
     private void runUploadService(Activity form) {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UploadFilestoServer.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UploadFilestoServer.class, started).create().startCommand(0, 1);
-        assertTrue(AppHost.runUntil(() -> !uploadUrl(form).isEmpty(), 15000));
+        assertTrue(AppHost.runUntil(() -> !form.findViewById(R.id.pgrUploadstatus).isShown(), 15000));
     }
 
-    private static String uploadUrl(Activity form) {
-        try {
-            java.lang.reflect.Field f = UploadVideoActivity.class.getDeclaredField("uploadurl");
-            f.setAccessible(true);
-            return (String) f.get(form);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** The address of the uploaded file, from the service's last broadcast. */
+    private String uploadedFile() throws Exception {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent complete = sent.get(sent.size() - 1);
+        assertEquals("com.midador.s360.activity.UploadVideo.Complete", complete.getAction());
+        return new JSONObject(complete.getStringExtra("Response")).getString("data");
     }
 
     private static void layout(Activity activity) {
@@ -218,9 +220,8 @@ public class UploadTest {
         runUploadService(form);
 
         assertEquals(100, progress.getProgress());
-        assertFalse(progress.isShown());
         // the backend holds the very bytes of the file (two chunks, the last one short)
-        try (InputStream in = new URL(uploadUrl(form)).openStream()) {
+        try (InputStream in = new URL(uploadedFile()).openStream()) {
             assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
         }
         // six frames in the strip, the first one chosen and shown big
@@ -394,6 +395,23 @@ public class UploadTest {
         form.findViewById(R.id.btn_remove_img).performClick();
         publish.performClick();
         assertTrue(snack(form, R.string.pls_choose_video_image));
+    }
+
+    @Test
+    public void offlineAtStartTheUploadWaitsForTheNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Activity form = form();
+
+        assertTrue(snack(form, R.string.offline_msg));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.run(100);
+        runUploadService(form);
+        assertEquals(6, ((RecyclerView) form.findViewById(R.id.rcyimglist)).getAdapter().getItemCount());
     }
 
     /** The activity the screen started for a result (and took off the plain started list). */
