@@ -57,7 +57,14 @@ public class HomeTest {
         return home;
     }
 
-    /** Lays the window out tall enough for every row of the list, so all of them are bound. */
+    /** Lays the window of the view out tall enough for every row of its lists, so all of them are bound. */
+    static void layoutTall(View view) {
+        View top = view.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 12000);
+    }
+
     static void layout(Activity activity, int height) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -86,10 +93,7 @@ public class HomeTest {
 
     /** The first visible text {@code text} after the text {@code after}: what a user would tap there. */
     static TextView text(View root, String text, String after) {
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, top.getMeasuredHeight());
+        layoutTall(root);
         List<View> views = new ArrayList<>();
         visible(root, views);
         boolean seen = after == null;
@@ -103,6 +107,14 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no " + text + " after " + after + " in " + texts(views));
+    }
+
+    /** The texts a user sees in this part of the window, laid out as in {@link #text}. */
+    static List<String> texts(View root) {
+        layoutTall(root);
+        List<View> views = new ArrayList<>();
+        visible(root, views);
+        return texts(views);
     }
 
     private static List<String> texts(List<View> views) {
