@@ -169,6 +169,21 @@ public class HomeTest {
     }
 
     @Test
+    public void eachFooterTabOpensItsPage() {
+        Activity home = home();
+        int[] tabs = {R.id.footer_trending, R.id.footer_followed, R.id.footer_notifications, R.id.footer_mylists, R.id.footer_home};
+        Class<?>[] pages = {TrendingFragment.class, com.midador.sport360tv.FollowingPage.Fragment.FollowedFragment.class,
+                com.midador.sport360tv.NotificationPage.Fragment.NotificationsFragment.class,
+                com.midador.sport360tv.MyListPage.Fragment.MyListsFragment.class, com.midador.sport360tv.HomePage.Fragment.HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            AppHost.run(200);
+            assertEquals(pages[i], page(home).getClass());
+            assertTrue(page(home).getView().isShown());
+        }
+    }
+
+    @Test
     public void showsTheFiveSectionsAndShowMoreExpandsOne() {
         Activity home = home();
 
