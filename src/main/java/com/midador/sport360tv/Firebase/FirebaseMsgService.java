@@ -34,6 +34,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
     @SuppressLint("WrongThread")
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        new sendNotification(this, new JSONObject(remoteMessage.getData()).toString(), "jsonobjcet").execute();
     }
 
     /**

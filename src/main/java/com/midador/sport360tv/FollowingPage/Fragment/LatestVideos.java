@@ -333,7 +333,7 @@ public class LatestVideos extends Fragment implements TrendingInterface, OnTaskC
 
     @Override
     public void On7daysClicked(View v) {
-
+        On3daysClicked(v);
     }
 
     @Override

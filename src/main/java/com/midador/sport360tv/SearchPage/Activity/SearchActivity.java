@@ -74,10 +74,8 @@ public class SearchActivity extends BaseActivity implements OnTaskCompleted, Sea
         setReccommentedFragment();
         Utils.postFirebaseScreenName(context, "Search Page", getClass().getSimpleName());
         try {
+            // Kept oldest first, as stored; a submit appends and writes it back in this order.
             searchList = Sharedpref.readList(context, AppConstants.response_search_suggestions);
-            // Reversed so the newest stored suggestion comes first. The list is written back in
-            // this order on every submit.
-            Collections.reverse(searchList);
             Log.e("arrayList", searchList.toString());
 
         } catch (Exception e) {

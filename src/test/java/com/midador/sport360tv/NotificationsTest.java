@@ -1,0 +1,165 @@
+package com.midador.sport360tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
+import com.midador.sport360tv.Firebase.FirebaseMsgService;
+import com.midador.sport360tv.Firebase.S360FirebaseInstanceIdService;
+import com.midador.sport360tv.HomePage.Activity.HomeActivity;
+import com.midador.sport360tv.NotificationPage.Fragment.NotificationsFragment;
+import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class NotificationsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void backend() {
+        AppHost.start();
+        AppHost.signInDemo();
+    }
+
+    @Test
+    public void notificationsTabListsTheTreeOpensItemsAndDismisses() {
+        Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
+        home.findViewById(R.id.footer_notifications).performClick();
+        AppHost.run(100);
+        NotificationsFragment tabs = (NotificationsFragment) ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment);
+        View all = page(tabs, 0), comments = page(tabs, 1);
+        String follower = "Goal Zone TV started following you";
+        assertTrue(AppHost.runUntil(() -> texts(all).contains(follower) && texts(comments).contains("Ace Tennis Hub : liked your comment: Number 3 is my favourite"), 5000));
+        assertEquals(6, rows(all).getChildCount());
+        assertEquals(3, rows(comments).getChildCount());
+        assertFalse(texts(comments).contains(follower));
+
+        row(all, follower).findViewById(R.id.rtyparent).performClick();
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("2", channel.getStringExtra("followers_userid"));
+        row(all, "Goal Zone TV : posted a new video: Top 10 goals of the week").findViewById(R.id.rtyparent).performClick();
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("FromNotifications", video.getStringExtra("MyChanneltype"));
+        assertEquals("1", video.getStringExtra("videoid"));
+
+        row(all, follower).findViewById(R.id.tv_dismiss).performClick();
+        assertTrue(AppHost.runUntil(() -> !texts(all).contains(follower) && rows(all).getChildCount() == 5, 5000));
+        // The tree no longer holds it: a fresh Notifications tab shows five too.
+        home.findViewById(R.id.footer_home).performClick();
+        home.findViewById(R.id.footer_notifications).performClick();
+        AppHost.run(100);
+        View again = page((NotificationsFragment) ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment), 0);
+        assertTrue(AppHost.runUntil(() -> rows(again) != null && rows(again).getChildCount() == 5, 5000));
+        assertFalse(texts(again).contains(follower));
+    }
+
+    @Test
+    public void pushShowsANotificationWhoseTapOpensItsScreen() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        FirebaseMsgService service = Robolectric.setupService(FirebaseMsgService.class);
+
+        service.onMessageReceived(push("new_video", "3", "Goal Zone TV", "posted a new video: Free kick masterclass"));
+        assertTrue(AppHost.runUntil(() -> shadowOf(manager).size() == 1, 5000));
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Goal Zone TV", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("posted a new video: Free kick masterclass", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(VideoPlayerActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("3", tap.getStringExtra("videoid"));
+
+        service.onMessageReceived(push("new_follower", "4", "Ace Tennis Hub", "started following you"));
+        assertTrue(AppHost.runUntil(() -> !"Goal Zone TV".equals(title(manager)), 5000));
+        tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ChannelActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("4", tap.getStringExtra("followers_userid"));
+    }
+
+    @Test
+    public void refreshedTokenGoesToAppsFlyer() {
+        Robolectric.setupService(S360FirebaseInstanceIdService.class).onTokenRefresh();
+
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(l -> l.msg.equals("updateServerUninstallToken " + token)));
+    }
+
+    private static String title(NotificationManager manager) {
+        return shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    private static RemoteMessage push(String type, String id, String title, String message) {
+        Map<String, String> data = new HashMap<>();
+        data.put("notification_type", type);
+        data.put("id", id);
+        data.put("title", title);
+        data.put("message", message);
+        data.put("thumb", BuildConfig.API_BASE + "/media/avatars/2.png");
+        return new RemoteMessage(data);
+    }
+
+    private static View page(NotificationsFragment tabs, int index) {
+        ViewPager pager = tabs.getView().findViewById(R.id.viewpager);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        return fragment.getView();
+    }
+
+    private static RecyclerView rows(View page) {
+        return page.findViewById(R.id.recycle_view);
+    }
+
+    private static View row(View page, String text) {
+        RecyclerView list = rows(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(page));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+}
