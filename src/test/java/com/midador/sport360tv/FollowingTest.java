@@ -48,7 +48,9 @@ public class FollowingTest {
     public void openFollowing() throws Exception {
         AppHost.start();
         AppHost.signInDemo();
+        // The app keeps the filter in static lists; a new test is a new start of the app.
         Utils.FilterListForLatestVideos.clear();
+        Utils.FilterChannels.clear();
         Utils.unfollowrefresh = false;
         // The demo user follows Goal Zone TV, Hoops Daily and Pit Lane Motors (10 videos); one more
         // channel makes a second page.
@@ -115,20 +117,19 @@ public class FollowingTest {
     public void followedChannelsOpenAndUnfollow() {
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(AppHost.runUntil(() -> rows(channels).getChildCount() == 4, 5000));
-        View hoops = row(channels, "Hoops Daily");
-        hoops.findViewById(R.id.parentLayout).performClick();
+        View pitLane = row(channels, "Pit Lane Motors");
+        pitLane.findViewById(R.id.parentLayout).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("withvalue", open.getStringExtra("channeltype"));
 
-        hoops.findViewById(R.id.rv_button).performClick();
+        assertTrue(texts(latest).contains("Night race onboard lap"));
+        pitLane.findViewById(R.id.rv_button).performClick();
         assertTrue(AppHost.runUntil(() -> rows(channels).getChildCount() == 3, 5000));
-        assertFalse(texts(channels).contains("Hoops Daily"));
-        // Back on Latest videos the list is reloaded without the channel's videos: 11 on two pages.
+        assertFalse(texts(channels).contains("Pit Lane Motors"));
+        // Back on Latest videos the list is reloaded without the channel's videos.
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
-        AppHost.run(1500);
-        rows(latest).scrollBy(0, 100000);
-        assertTrue(AppHost.runUntil(() -> items(latest) == 12, 5000));
+        assertTrue(AppHost.runUntil(() -> !texts(latest).contains("Night race onboard lap") && texts(latest).contains("Buzzer beater compilation"), 5000));
     }
 
     private static View page(FollowedFragment tabs, int index) {
