@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +24,10 @@ import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
 import com.midador.sport360tv.Firebase.FirebaseMsgService;
 import com.midador.sport360tv.Firebase.S360FirebaseInstanceIdService;
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
+import com.midador.sport360tv.LoginPage.LoginActivity;
 import com.midador.sport360tv.NotificationPage.Fragment.NotificationsFragment;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
+import com.midador.sport360tv.common.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +107,38 @@ public class NotificationsTest {
         tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(ChannelActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("4", tap.getStringExtra("followers_userid"));
+
+        // Signed out, every type opens Home.
+        new SessionManager(app).clearSession();
+        service.onMessageReceived(push("new_video", "1", "Hoops Daily", "posted a new video: Rookie of the month"));
+        assertTrue(AppHost.runUntil(() -> "Hoops Daily".equals(title(manager)), 5000));
+        tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutTabsAskToSignInAndOfflineTabsOfferRetry() {
+        new SessionManager(app).clearSession();
+        Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
+        for (int tab : new int[]{R.id.footer_followed, R.id.footer_notifications}) {
+            home.findViewById(tab).performClick();
+            AppHost.run(100);
+            View page = ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment).getView();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.error_logged_layout).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.logged_in_layout).getVisibility());
+            page.findViewById(R.id.action_login).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        AppHost.signInDemo();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (int tab : new int[]{R.id.footer_followed, R.id.footer_notifications}) {
+            home.findViewById(tab).performClick();
+            AppHost.run(100);
+            View page = ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment).getView();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.ryt_nointernet).getVisibility());
+            assertTrue(texts(page).contains(app.getString(R.string.lc_try_again)));
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -127,6 +128,22 @@ public class SearchTest {
         assertEquals(Arrays.asList("Share", "Watch later", "Add to favorites", "Add to playlist"), texts(menu));
         menu.findViewById(R.id.menu_action_2).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(search).contains("Added to watch later"), 5000));
+    }
+
+    @Test
+    public void noResultsAndOfflineSearches() {
+        SearchActivity search = open();
+        Toolbar toolbar = search.findViewById(R.id.toolbar);
+        SearchView field = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        field.setQuery("zzz", true);
+        String none = "No videos found for \"zzz\".";
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(search).contains(none), 8000));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        field.setQuery("goal", true);
+        AppHost.run(200);
+        assertTrue(AppHost.texts(search).contains(app.getString(R.string.offline_msg)));
+        assertTrue(AppHost.texts(search).contains(none));
     }
 
     private SearchActivity open() {
