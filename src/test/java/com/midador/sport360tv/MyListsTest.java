@@ -1,0 +1,234 @@
+package com.midador.sport360tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.midador.sport360tv.HomePage.Activity.HomeActivity;
+import com.midador.sport360tv.LoginPage.LoginActivity;
+import com.midador.sport360tv.MyListPage.Activity.FavoritesActivity;
+import com.midador.sport360tv.MyListPage.Activity.MyPlayListActivity;
+import com.midador.sport360tv.SignupPage.SignupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+
+    @Before
+    public void backend() {
+        AppHost.start();
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static Activity myLists() {
+        Activity home = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.footer_mylists).performClick();
+        AppHost.run(100);
+        return home;
+    }
+
+    /** The titles of the playlist rows, in order. */
+    static List<String> rows(Activity activity, int recycler, int title) {
+        RecyclerView list = activity.findViewById(recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(title)).getText().toString());
+        }
+        return titles;
+    }
+
+    static View row(Activity activity, int recycler, int title, String text) {
+        int i = rows(activity, recycler, title).indexOf(text);
+        return ((RecyclerView) activity.findViewById(recycler)).getChildAt(i);
+    }
+
+    /** The root views of all windows (activities, dialogs, popups), newest last. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view) && (text == null || (view instanceof TextView && text.equals(((TextView) view).getText().toString())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item with this text in the newest popup menu or window that shows it. */
+    static void tapText(String text) {
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            TextView item = find(all.get(i), TextView.class, text);
+            if (item != null) {
+                item.performClick();
+                AppHost.run(50);
+                return;
+            }
+        }
+        throw new AssertionError("no window shows " + text);
+    }
+
+    /** Opens an EditSpinner's drop-down and picks the item at the position. */
+    static void pick(View spinner, int position) {
+        spinner.performClick();
+        AppHost.run(50);
+        List<View> all = windows();
+        ListView list = find(all.get(all.size() - 1), ListView.class, null);
+        list.performItemClick(list.getChildAt(position), position, position);
+        AppHost.run(50);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppHost.texts(activity).contains(text);
+    }
+
+    /** A request another client of the backend sends (form fields), to set up data. */
+    static void post(String url, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void loggedOutOffersLogInAndSignUp() {
+        Activity home = myLists();
+
+        assertEquals(View.GONE, home.findViewById(R.id.logged_in_layout).getVisibility());
+        home.findViewById(R.id.action_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.action_signup).performClick();
+        assertEquals(SignupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInShowsCountsAndPlaylistsThenCreateSortDelete() {
+        AppHost.signInDemo();
+        Activity home = myLists();
+        String two = "2 " + str(R.string.string_page_videos);
+        assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 2, 5000));
+        assertEquals(two, ((TextView) home.findViewById(R.id.watch_later_sub_txt)).getText().toString());
+        assertEquals(two, ((TextView) home.findViewById(R.id.favourite_sub_txt)).getText().toString());
+        assertEquals(List.of("My favourites mix", "Watch with friends"), rows(home, R.id.recycle_view, R.id.titleText));
+
+        home.findViewById(R.id.rl_watchlater).performClick();
+        Intent watchLater = shadowOf(home).getNextStartedActivity();
+        assertEquals(FavoritesActivity.class.getName(), watchLater.getComponent().getClassName());
+        assertEquals("watchLater", watchLater.getStringExtra("calledView"));
+        home.findViewById(R.id.rl_favorite).performClick();
+        assertEquals("Favorites", shadowOf(home).getNextStartedActivity().getStringExtra("calledView"));
+
+        // create: an empty name is refused, then a private "Zebra"
+        home.findViewById(R.id.CreateOne_Txt).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_save).performClick();
+        AppHost.run(100);
+        assertTrue(shows(home, str(R.string.enter_playlist_name)));
+        ((EditText) dialog.findViewById(R.id.ll_editplaylist)).setText("Zebra");
+        ((ToggleButton) dialog.findViewById(R.id.tb_private)).setChecked(true);
+        dialog.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 3, 5000));
+        assertTrue(shows(home, str(R.string.playlist_created)));
+        assertEquals(List.of("My favourites mix", "Watch with friends", "Zebra"), rows(home, R.id.recycle_view, R.id.titleText));
+
+        // sort by date added: newest first
+        pick(home.findViewById(R.id.editSpinner), 1);
+        assertEquals(List.of("Zebra", "My favourites mix", "Watch with friends"), rows(home, R.id.recycle_view, R.id.titleText));
+
+        // open one
+        row(home, R.id.recycle_view, R.id.titleText, "Watch with friends").findViewById(R.id.parentLayout).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyPlayListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Withvalue", open.getStringExtra("listtype"));
+
+        // delete
+        row(home, R.id.recycle_view, R.id.titleText, "Zebra").findViewById(R.id.img_delete).performClick();
+        assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 2, 5000));
+        assertFalse(rows(home, R.id.recycle_view, R.id.titleText).contains("Zebra"));
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageAndPullToRefreshReloads() throws Exception {
+        AppHost.signInDemo();
+        String api = str(R.string.common_list_api);
+        for (int i = 0; i < 10; i++) {
+            post(api + "playlists", "user_id=1&privacy=public&playlist_title=List+" + i);
+        }
+        Activity home = myLists();
+        assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 10, 5000));
+
+        NestedScrollView scroll = home.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 100000);
+        assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 12, 5000));
+
+        // a video added elsewhere shows after a pull to refresh (the cached counts are dropped)
+        post(str(R.string.common_user_url) + "user_videos", "type=watch_later&flag=1&user_id=1&video_id=1");
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(AppHost.runUntil(() -> ("3 " + str(R.string.string_page_videos)).equals(
+                ((TextView) home.findViewById(R.id.watch_later_sub_txt)).getText().toString()), 5000));
+    }
+}
