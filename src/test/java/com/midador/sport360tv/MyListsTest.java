@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.midador.sport360tv.Dialog.VideoPlayListDialog;
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
 import com.midador.sport360tv.LoginPage.LoginActivity;
 import com.midador.sport360tv.MyListPage.Activity.FavoritesActivity;
@@ -128,6 +129,16 @@ public class MyListsTest {
         ListView list = find(all.get(all.size() - 1), ListView.class, null);
         list.performItemClick(list.getChildAt(position), position, position);
         AppHost.run(50);
+    }
+
+    /** The add-to-playlist dialog showing now. */
+    static VideoPlayListDialog playlistDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof VideoPlayListDialog && dialog.isShowing()) {
+                return (VideoPlayListDialog) dialog;
+            }
+        }
+        throw new AssertionError("no add-to-playlist dialog");
     }
 
     static boolean shows(Activity activity, String text) {
