@@ -52,7 +52,7 @@ public class MyListsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static Activity myLists() {
+    static Activity myLists() {
         Activity home = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.footer_mylists).performClick();
         AppHost.run(100);

@@ -496,8 +496,8 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("user_id", user_id);
-                                jsonObject.put("playlist_id", playlistpojo.playlistid);
-                                jsonObject.put("privacy", playlistpojo.privacy);
+                                jsonObject.put("playlist_id", playlistid);
+                                jsonObject.put("privacy", PlaylistPrivacy);
                                 jsonObject.put("video_id", videoid);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -860,6 +860,7 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
                         Collections.sort(favVideoList, new CustomComparatorFaV("title"));
                     } else {
                         Collections.sort(favVideoList, new CustomComparatorFaV("upload_time"));
+                        Collections.reverse(favVideoList);
                     }
 
                     rl_videolist.setVisibility(View.VISIBLE);
