@@ -145,15 +145,16 @@ public class VideoPlayListDialog extends Dialog implements OnTaskCompleted {
         rv_create_playlist.setOnClickListener(new onclick());
         tv_cancel.setOnClickListener(new onclick());
         tv_save.setOnClickListener(new onclick());
-        // Paging rule: any scroll-state change arms loading. The next onScroll that reaches the
-        // last row clears it and asks for the following page, so one scroll gesture sends at most
-        // one request. Paging stops for good once nodatafound is set, and it is skipped while
-        // offline.
+        // Paging rule: a scroll-state change arms loading unless a page request is in flight
+        // (pgrloadmore shown). The next onScroll that reaches the last row clears it and asks for
+        // the following page, so each page is requested once. Paging stops for good once
+        // nodatafound is set, and it is skipped while offline.
         PlaylistView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 System.out.println("scrollState--" + scrollState);
-                loading = true;
+                if (pgrloadmore.getVisibility() != View.VISIBLE)
+                    loading = true;
             }
 
             @Override
