@@ -1,0 +1,108 @@
+package com.midador.sport360tv;
+
+import static com.midador.sport360tv.MyListsTest.str;
+import static com.midador.sport360tv.MyListsTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midador.sport360tv.HomePage.Activity.HomeActivity;
+import com.midador.sport360tv.MyListPage.Activity.FavoritesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The add-to-playlist dialog from the other screens that open it: each host offers "go to playlist". */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistDialogHostsTest {
+
+    @Before
+    public void backend() {
+        AppHost.start();
+        AppHost.signInDemo();
+    }
+
+    static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitFor(Activity activity, int id) {
+        View[] found = new View[1];
+        assertTrue(activity.getClass().getSimpleName() + " shows no " + activity.getResources().getResourceEntryName(id),
+                AppHost.runUntil(() -> (found[0] = shown(activity.getWindow().getDecorView(), id)) != null, 8000));
+        return found[0];
+    }
+
+    /** Opens the menu with the button, picks "Add to playlist", adds the video to a playlist and follows "go to playlist". */
+    static void addVia(Activity host, int more) {
+        waitFor(host, more).performClick();
+        AppHost.run(50);
+        tapText(str(R.string.tv_addplaylist));
+        PlaylistDialogTest.addTo(MyListsTest.playlistDialog(), "Watch with friends");
+        assertEquals("Withvalue", PlaylistDialogTest.goToPlaylist(host).getStringExtra("listtype"));
+    }
+
+    private static Activity home() {
+        return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    @Test
+    public void homeEditorsPicks() {
+        addVia(home(), R.id.more_option);
+    }
+
+    @Test
+    public void trending() {
+        Activity home = home();
+        home.findViewById(R.id.footer_trending).performClick();
+        AppHost.run(200);
+        addVia(home, R.id.more_option);
+    }
+
+    @Test
+    public void followingLatestVideos() {
+        Activity home = home();
+        home.findViewById(R.id.footer_followed).performClick();
+        AppHost.run(200);
+        addVia(home, R.id.more_option);
+    }
+
+    @Test
+    public void videoPlayer() {
+        Activity home = home();
+        waitFor(home, R.id.parentLayout).performClick();
+        Activity player = AppHost.next(home, 3000);
+        addVia(player, R.id.player_list);
+    }
+
+    @Test
+    public void playlistPlayer() {
+        Activity fav = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
+                .putExtra("calledView", "Favorites").putExtra("type", "listwithoutvalue"));
+        AppHost.runUntil(() -> MyListsTest.rows(fav, R.id.rv_favorlist, R.id.tv_favvideotitle).size() == 2, 5000);
+        fav.findViewById(R.id.ll_playall).performClick();
+        Activity player = AppHost.next(fav, 3000);
+        addVia(player, R.id.player_list);
+    }
+}
