@@ -105,4 +105,46 @@ public class PlaylistDialogHostsTest {
         Activity player = AppHost.next(fav, 3000);
         addVia(player, R.id.player_list);
     }
+
+    @Test
+    public void relatedVideosInThePlayer() {
+        Activity home = home();
+        waitFor(home, R.id.parentLayout).performClick();
+        addVia(AppHost.next(home, 3000), R.id.iv_favmore);
+    }
+
+    @Test
+    public void seeAll() {
+        Intent seeAll = new Intent(RuntimeEnvironment.getApplication(), com.midador.sport360tv.SeeAllPage.Activity.DetailViewActivity.class)
+                .putExtra("doAPIStr", com.midador.sport360tv.API.ApiConstants.General_editors_pick).putExtra("isAPI", true)
+                .putExtra(str(R.string.param), str(R.string.title_editorPicks));
+        addVia(AppHost.launch(seeAll), R.id.more_option);
+    }
+
+    @Test
+    public void channelVideos() {
+        Activity home = home();
+        waitFor(home, R.id.user_channel_layout).performClick();
+        addVia(AppHost.next(home, 3000), R.id.iv_favmore);
+    }
+
+    @Test
+    public void uploadFormPicksOrCreatesAPlaylist() throws Exception {
+        java.io.File file = java.io.File.createTempFile("clip", ".mp4");
+        Activity upload = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.midador.sport360tv.VideoUploadPage.Activity.UploadVideoActivity.class)
+                .putExtra("type", "Uploadvideo").putExtra("filepath", file.getPath()).putExtra("VideoType", "video/mp4"));
+        android.widget.TextView spinner = (android.widget.TextView) waitFor(upload, R.id.playlist_spinner);
+        spinner.performClick();
+        PlaylistDialogTest.addTo(MyListsTest.playlistDialog(), "Watch with friends");
+        assertEquals("Watch with friends", spinner.getText().toString());
+
+        spinner.performClick();
+        com.midador.sport360tv.Dialog.VideoPlayListDialog dialog = MyListsTest.playlistDialog();
+        AppHost.runUntil(() -> PlaylistDialogTest.names(dialog).size() == 2, 5000);
+        dialog.findViewById(R.id.rv_create_playlist).performClick();
+        ((android.widget.EditText) dialog.findViewById(R.id.ll_editplaylist)).setText("Uploads");
+        dialog.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppHost.runUntil(() -> "Uploads".equals(spinner.getText().toString()), 5000));
+    }
 }
