@@ -147,4 +147,25 @@ public class PlaylistDialogHostsTest {
         dialog.findViewById(R.id.tv_save).performClick();
         assertTrue(AppHost.runUntil(() -> "Uploads".equals(spinner.getText().toString()), 5000));
     }
+
+    @Test
+    public void playlistScreen() {
+        Activity home = MyListsTest.myLists();
+        waitFor(home, R.id.parentLayout).performClick();
+        addVia(AppHost.next(home, 3000), R.id.iv_favmore);
+    }
+
+    @Test
+    public void searchResults() {
+        Activity search = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), com.midador.sport360tv.SearchPage.Activity.SearchActivity.class));
+        ((android.support.v7.widget.SearchView) waitFor(search, R.id.action_search)).setQuery("goal", true);
+        addVia(search, R.id.iv_favmore);
+    }
+
+    @Test
+    public void commentsOfAVideo() {
+        Activity comments = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), com.midador.sport360tv.CommentsPage.Activity.CommentsActivity.class));
+        waitFor(comments, R.id.parentLayout).performClick();
+        addVia(AppHost.next(comments, 3000), R.id.player_list);
+    }
 }
