@@ -242,4 +242,26 @@ public class MyListsTest {
         assertTrue(AppHost.runUntil(() -> ("3 " + str(R.string.string_page_videos)).equals(
                 ((TextView) home.findViewById(R.id.watch_later_sub_txt)).getText().toString()), 5000));
     }
+
+    @Test
+    public void offlineShowsThePanelAndTryAgainLoadsOnceOnline() {
+        AppHost.signInDemo();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity home = myLists();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ryt_nointernet).getVisibility());
+        assertTrue(shows(home, str(R.string.offline_msg)));
+
+        // Favourites offline says so
+        Activity fav = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
+                .putExtra("calledView", "Favorites").putExtra("type", "listwithoutvalue"));
+        assertTrue(shows(fav, str(R.string.offline_msg)));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        home.findViewById(R.id.lbl_try_again).performClick();
+        assertTrue(AppHost.runUntil(() -> home.findViewById(R.id.recycle_view) != null
+                && rows(home, R.id.recycle_view, R.id.titleText).size() == 2, 5000));
+    }
 }
