@@ -56,10 +56,14 @@ public class PlaylistDialogHostsTest {
 
     /** Opens the menu with the button, picks "Add to playlist", adds the video to a playlist and follows "go to playlist". */
     static void addVia(Activity host, int more) {
+        addVia(host, more, "Watch with friends");
+    }
+
+    static void addVia(Activity host, int more, String playlist) {
         waitFor(host, more).performClick();
         AppHost.run(50);
         tapText(str(R.string.tv_addplaylist));
-        PlaylistDialogTest.addTo(MyListsTest.playlistDialog(), "Watch with friends");
+        PlaylistDialogTest.addTo(MyListsTest.playlistDialog(), playlist);
         assertEquals("Withvalue", PlaylistDialogTest.goToPlaylist(host).getStringExtra("listtype"));
     }
 
@@ -104,6 +108,8 @@ public class PlaylistDialogHostsTest {
         fav.findViewById(R.id.ll_playall).performClick();
         Activity player = AppHost.next(fav, 3000);
         addVia(player, R.id.player_list);
+        AppHost.runUntil(() -> !MyListsTest.shows(player, str(R.string.popmenu_added_to_playlist)), 5000);
+        addVia(player, R.id.iv_favmore, "My favourites mix");
     }
 
     @Test
@@ -167,5 +173,31 @@ public class PlaylistDialogHostsTest {
         Activity comments = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), com.midador.sport360tv.CommentsPage.Activity.CommentsActivity.class));
         waitFor(comments, R.id.parentLayout).performClick();
         addVia(AppHost.next(comments, 3000), R.id.player_list);
+    }
+
+    @Test
+    public void trendingCategoryTab() {
+        Activity home = home();
+        home.findViewById(R.id.footer_trending).performClick();
+        waitFor(home, R.id.more_option);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) waitFor(home, R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) waitFor(home, R.id.viewpager);
+        View[] more = new View[1];
+        // the second tab's page: pages sit side by side, one pager width apart
+        assertTrue(AppHost.runUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (pager.getCurrentItem() == 1 && page.getLeft() == pager.getWidth() && (more[0] = shown(page, R.id.more_option)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 8000));
+        more[0].performClick();
+        AppHost.run(50);
+        tapText(str(R.string.tv_addplaylist));
+        PlaylistDialogTest.addTo(MyListsTest.playlistDialog(), "Watch with friends");
+        PlaylistDialogTest.goToPlaylist(home);
     }
 }
