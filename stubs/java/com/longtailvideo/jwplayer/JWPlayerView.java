@@ -123,6 +123,14 @@ public class JWPlayerView extends FrameLayout {
     public void initializeSurface() {
     }
 
+    public List<PlaylistItem> getPlaylist() {
+        return playlist;
+    }
+
+    public PlayerState getState() {
+        return state;
+    }
+
     public int getPlaylistIndex() {
         return index;
     }

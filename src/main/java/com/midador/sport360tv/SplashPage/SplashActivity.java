@@ -57,6 +57,9 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         sessionManager = new SessionManager(this);
+        // The players' geo rules compare video geo lists (upper-case codes) with this country.
+        telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        Sharedpref.SetPrefString(context, "CurrentCountyCode", telephonyManager.getNetworkCountryIso().toUpperCase());
 
         // The format holds the date only, so the stored value changes once per calendar day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -1678,6 +1678,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                     // reply. The other paths got them from the intent.
                     if (listtype != null && (listtype.equalsIgnoreCase("Relatedvideos") || listtype.equalsIgnoreCase("FromNotifications"))) {
 
+                        // The launch item carries no share link on these paths.
+                        ShareVideoURl = jsresults.getString("video_url");
                         mediaSources = new ArrayList<>();
                         JSONArray mediaArray = jsresults.getJSONArray("sources");
                         if (mediaArray != null) {
@@ -2051,15 +2053,14 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                     Utils.myCountDownTimer.cancel();
                     Utils.myCountDownTimer = null;
                 }
-                // Finishes this screen and reopens the activity on the first related video. The
-                // intent is this activity's own, so every earlier extra stays unless it is
-                // overwritten here. onCreate reads response_category before MyChanneltype.
+                // Finishes this screen and reopens the activity on the first related video, with
+                // a new intent so that no launch extra of this screen carries over.
                 VideoPlayerActivity.this.finish();
                 // Called right after finish, overridePendingTransition(0, 0) replaces the
                 // slide-down animation that the finish override sets. The switch to the next video
                 // is therefore shown without animation.
                 overridePendingTransition(0, 0);
-                Intent intent = getIntent();
+                Intent intent = new Intent(context, VideoPlayerActivity.class);
                 intent.putExtra("Relatedvideosvalue",Utils.RelatedVideosList.get(0));
                 intent.putExtra("MyChanneltype","Relatedvideos");
                 startActivity(intent);

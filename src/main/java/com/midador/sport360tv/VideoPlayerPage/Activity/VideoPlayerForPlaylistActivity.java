@@ -1396,14 +1396,11 @@ public class VideoPlayerForPlaylistActivity extends BaseActivity implements Vide
                 {
                     if (Utils.checkInternetConnection(context))
                     {
-                        if (item.getTitle().equals("Report video"))
+                        if (item.getTitle().equals(getResources().getString(R.string.string_report_video)))
                         {
-                            // A new dialog is built each time it opens. Picked reasons arrive
-                            // through onDataChanged.
-                            reportdialog = new Dialog(context);
-                            reportdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            reportdialog.setContentView(R.layout.viewdialog_report_abuse);
-                            reportdialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
+                            // The dialog built in onCreate holds the reason list. Picked reasons
+                            // arrive through onDataChanged.
+                            ReportAbuseListAdapter.selectedPosition = -1;
                             reportdialog.show();
                             ImageView dialog_close = (ImageView) reportdialog.findViewById(R.id.dialog_close);
                             Button action_save_changes = (Button) reportdialog.findViewById(R.id.action_save_changes);
@@ -1502,7 +1499,7 @@ public class VideoPlayerForPlaylistActivity extends BaseActivity implements Vide
                     {
                         if (sessionManager.isLoggedIn())
                         {
-                            if (text.equals(getResources().getString(R.string.string_playlist)))
+                            if (text.equals(getResources().getString(R.string.string_playlists)))
                             {
                                 videoPlayListDialog = new VideoPlayListDialog(VideoPlayerForPlaylistActivity.this, VideoPlayerForPlaylistActivity.this, videoid);
                                 videoPlayListDialog.show();
