@@ -20,6 +20,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import android.widget.EditText;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
@@ -246,6 +248,12 @@ public class VideoPlayerTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Top 10 goals of the week", "15401 views", "Goal Zone TV", "Unfollow")));
         assertTrue(file(player).endsWith(".mp4"));
         assertEquals(PlayerState.PLAYING, jw(player).getState());
+
+        settings(player, "Video quality");
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(player.findViewById(R.id.bottom_sheet));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        tap(player.findViewById(R.id.recyclerView), "360p");
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
 
         player.findViewById(R.id.action_unfollow).performClick();
         assertTrue(AppHost.runUntil(() -> shows(player, "Follow"), 3000));
@@ -495,6 +503,11 @@ public class VideoPlayerTest {
         AppHost.run(100);
         assertEquals("Night race onboard lap", title.getText().toString());
 
+        player.findViewById(R.id.rl_videoname).performClick();
+        tap(player.findViewById(R.id.rcy_view_playlist), "Derby day highlights");
+        Activity previous = follow(player, 2000);
+        assertEquals("Derby day highlights", ((TextView) previous.findViewById(R.id.video_title)).getText().toString());
+
         assertTrue(AppHost.runUntil(() -> !Utils.ReportPojoList.isEmpty(), 3000));
         settings(player, "Report video");
         report(ShadowDialog.getLatestDialog(), "Spam");
@@ -525,5 +538,25 @@ public class VideoPlayerTest {
         assertEquals(View.VISIBLE, jw(allowed).getVisibility());
         VideoPlayerActivity open = play("5", "Cricket", "Last over finish");
         assertEquals(View.VISIBLE, jw(open).getVisibility());
+    }
+
+    @Test
+    public void offlinePlayerShowsTheOfflineMessageAndSendsNothing() {
+        AppHost.signInDemo();
+        Activity list = category("1", "Football");
+        assertTrue(AppHost.runUntil(() -> listed(list, "Free kick masterclass"), 5000));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(root(list), "Free kick masterclass");
+        Activity player = follow(list, 2000);
+        String offline = "You are offline. Please check your internet connection.";
+        assertTrue(shows(player, "0 followers"));
+        assertTrue(AppHost.runUntil(() -> shows(player, offline), 2000));
+        assertEquals(PlayerState.IDLE, jw(player).getState());
+
+        player.findViewById(R.id.btn_like).performClick();
+        AppHost.run(100);
+        assertTrue(shows(player, offline));
+        assertEquals(null, shadowOf(player).getNextStartedActivity());
     }
 }

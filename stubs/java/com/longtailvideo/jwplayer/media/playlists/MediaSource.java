@@ -17,4 +17,23 @@ public class MediaSource {
     public String getLabel() {
         return label;
     }
+
+    public static class Builder {
+        private String file;
+        private String label;
+
+        public Builder file(String file) {
+            this.file = file;
+            return this;
+        }
+
+        public Builder label(String label) {
+            this.label = label;
+            return this;
+        }
+
+        public MediaSource build() {
+            return new MediaSource(file, label);
+        }
+    }
 }

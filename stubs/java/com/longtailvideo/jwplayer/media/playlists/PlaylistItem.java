@@ -23,6 +23,7 @@ public class PlaylistItem {
     public static class Builder {
         private String title;
         private String file;
+        private List<MediaSource> sources;
 
         public Builder title(String title) {
             this.title = title;
@@ -34,9 +35,18 @@ public class PlaylistItem {
             return this;
         }
 
+        public Builder sources(List<MediaSource> sources) {
+            this.sources = sources;
+            return this;
+        }
+
         public PlaylistItem build() {
             PlaylistItem item = new PlaylistItem(file);
             item.title = title;
+            if (sources != null) {
+                item.sources.clear();
+                item.sources.addAll(sources);
+            }
             return item;
         }
     }

@@ -695,7 +695,12 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
     private void setaddinPlayer() {
 
         List<PlaylistItem> playlist = new ArrayList<>();
-        final PlaylistItem video = new PlaylistItem(playvideourl);
+        // Each mp4 rendition goes to the player as a source, so it offers one quality per rendition.
+        List<MediaSource> sources = new ArrayList<>();
+        for (HashMap<String, String> source : mediaSources) {
+            sources.add(new MediaSource.Builder().file(source.get("file")).label(source.get("label")).build());
+        }
+        final PlaylistItem video = sources.isEmpty() ? new PlaylistItem(playvideourl) : new PlaylistItem.Builder().file(playvideourl).sources(sources).build();
         playlist.add(video);
         Ad ad;
         // The comparison is equalsIgnoreCase, so the stored "ar" matches here.
