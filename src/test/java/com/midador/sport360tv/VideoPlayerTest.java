@@ -31,6 +31,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.NestedScrollView;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.core.PlayerState;
@@ -351,6 +352,7 @@ public class VideoPlayerTest {
         AppHost.signInDemo();
         VideoPlayerActivity player = notified("1");
         assertTrue(shows(player, "Top 10 goals of the week"));
+        assertTrue(shared(player).endsWith("/share/video/1"));
         assertTrue(AppHost.runUntil(() -> listed(player, "What a strike at number 4!"), 5000));
         assertTrue(listed(player, "Thanks for watching!"));
 
@@ -387,6 +389,25 @@ public class VideoPlayerTest {
         layout(root(player));
         RecyclerView comments = player.findViewById(R.id.recycle_view);
         assertEquals("Great countdown", ((TextView) comments.getChildAt(0).findViewById(R.id.text_comment_message)).getText().toString());
+    }
+
+    @Test
+    public void commentsComeInPagesOfTenAsTheScreenScrollsToTheEnd() {
+        AppHost.signInDemo();
+        VideoPlayerActivity player = notified("1");
+        EditText box = player.findViewById(R.id.edt_txt_Comments);
+        for (int i = 1; i <= 9; i++) {
+            String body = "Comment " + i;
+            box.setText(body);
+            player.findViewById(R.id.btn_submit).performClick();
+            assertTrue(AppHost.runUntil(() -> listed(player, body), 3000));
+        }
+
+        VideoPlayerActivity again = notified("1");
+        assertTrue(AppHost.runUntil(() -> listed(again, "Comment 9"), 3000));
+        assertTrue(!listed(again, "What a strike at number 4!"));
+        ((NestedScrollView) again.findViewById(R.id.scrollView)).scrollTo(0, 100000);
+        assertTrue(AppHost.runUntil(() -> listed(again, "What a strike at number 4!"), 4000));
     }
 
     @Test
