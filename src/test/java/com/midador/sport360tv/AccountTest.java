@@ -1,5 +1,7 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.shows;
+import static com.midador.sport360tv.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,12 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -69,7 +65,7 @@ public class AccountTest {
         type(login, R.id.login_email, "demo@sport360.example");
         type(login, R.id.login_password, "Wrong1234");
         login.findViewById(R.id.action_login).performClick();
-        assertTrue(shows(login, R.string.error_invalid_email_password));
+        assertTrue(shows(login, R.string.error_invalid_email_password, 5000));
         assertFalse(session().isLoggedIn());
 
         type(login, R.id.login_password, "Demo1234");
@@ -195,7 +191,7 @@ public class AccountTest {
 
         type(forgot, R.id.editEmail, "nobody@sport360.example");
         forgot.findViewById(R.id.action_reset_password).performClick();
-        assertTrue(shows(forgot, R.string.email_not_found));
+        assertTrue(shows(forgot, R.string.email_not_found, 5000));
 
         type(forgot, R.id.editEmail, "demo@sport360.example");
         forgot.findViewById(R.id.action_reset_password).performClick();
@@ -255,7 +251,7 @@ public class AccountTest {
 
         type(signup, R.id.text_password, "Lina2024x");
         signup.findViewById(R.id.action_signup).performClick();
-        assertTrue(shows(signup, R.string.copy_right_alert_msg));
+        assertTrue(shows(signup, R.string.copy_right_alert_msg, 5000));
         assertFalse(session().isLoggedIn());
     }
 
@@ -287,17 +283,9 @@ public class AccountTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity activity, int id) {
         CharSequence error = ((TextView) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static boolean shows(Activity activity, int string) {
-        return AppHost.runUntil(() -> AppHost.texts(activity).contains(activity.getString(string)), 5000);
     }
 
     private static Dialog prompt() {
@@ -334,27 +322,12 @@ public class AccountTest {
         assertEquals(drawable, shadowOf(view.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
-    /** Sends a form to the backend directly, to set up or read back its state. */
+    /** Sends a form (name, value, ...) to the backend directly, to set up or read back its state. */
     static String post(String path, String lang, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            HttpURLConnection http = (HttpURLConnection) new URL(BuildConfig.API_BASE + path).openConnection(Proxy.NO_PROXY);
-            http.setDoOutput(true);
-            http.setRequestProperty("Accept-Language", lang);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            try (InputStream in = http.getInputStream()) {
-                in.transferTo(reply);
-            }
-            return reply.toString("UTF-8");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
         }
+        return AppHost.request("POST", path, lang, body.toString());
     }
 }

@@ -4,31 +4,50 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midador.sport360tv.SplashPage.SplashActivity;
 import com.midador.sport360tv.common.SessionManager;
 import com.midador.sport360tv.common.Sharedpref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The host's part, shared by the start class and the tests: runs the main looper in real time
  * (AsyncTask results arrive on it) and starts the activity the app asked for, as Android would.
+ * Below, what the tests share: reading windows and lists, and requests straight to the backend.
  */
 public final class AppHost {
 
@@ -124,15 +143,26 @@ public final class AppHost {
         }
     }
 
+    /** Starts the app as the launcher does: SplashActivity with the MAIN/LAUNCHER intent. */
+    public static Activity launcher() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName()));
+    }
+
     /** The texts of the visible TextViews (buttons included) of the activity's window, in order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews (buttons included) in the view, in order; none for no view. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -143,6 +173,181 @@ public final class AppHost {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Runs the main looper until the activity's window shows the text, at most the given time; whether it does. */
+    public static boolean shows(Activity activity, String text, long millis) {
+        return runUntil(() -> texts(activity).contains(text), millis);
+    }
+
+    public static boolean shows(Activity activity, int string, long millis) {
+        return shows(activity, activity.getString(string), millis);
+    }
+
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The text of the TextView with the id in the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Measures and lays out the view 1080 px wide and the given height tall. */
+    public static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    public static void layout(Activity activity, int height) {
+        layout(activity.getWindow().getDecorView(), height);
+    }
+
+    /** Taps the view, or the nearest parent that takes taps (one with a click listener). */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(50);
+    }
+
+    /** The first visible view in the view's tree (itself included) that matches, or null. */
+    public static View find(View view, Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view of the type, showing the text unless it is null, or null. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        return type.cast(find(view, v -> type.isInstance(v)
+                && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))));
+    }
+
+    /** The root views of all windows (activities, dialogs, popups), newest last. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view of the page at the index of the pager R.id.viewpager in the view (or the pager itself). */
+    public static View page(View tabs, int index) {
+        ViewPager pager = tabs.findViewById(R.id.viewpager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
+    }
+
+    /** The list (R.id.recycle_view) of a page. */
+    public static RecyclerView rows(View page) {
+        return page.findViewById(R.id.recycle_view);
+    }
+
+    /** How many items the page's list holds; none for a page not made yet. */
+    public static int count(View page) {
+        return page == null ? 0 : rows(page).getAdapter().getItemCount();
+    }
+
+    /** The row of the page's list that shows the text. */
+    public static View row(View page, String text) {
+        RecyclerView list = rows(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(page));
+    }
+
+    /**
+     * Sends a request straight to the backend, as another of its clients would, and returns the
+     * reply: path below API_BASE, the Accept-Language unless lang is null, a url-encoded form unless
+     * form is null.
+     */
+    public static String request(String method, String path, String lang, String form) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(BuildConfig.API_BASE + path).openConnection(Proxy.NO_PROXY);
+            http.setRequestMethod(method);
+            if (lang != null) {
+                http.setRequestProperty("Accept-Language", lang);
+            }
+            if (form != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String post(String path, String form) {
+        return request("POST", path, null, form);
+    }
+
+    /** The gallery's media store: one file of one type, by the content URI a picker hands back. */
+    public static class Gallery extends ContentProvider {
+        static String path, type;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return type;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.layout;
+import static com.midador.sport360tv.AppHost.shows;
+import static com.midador.sport360tv.AppHost.str;
+import static com.midador.sport360tv.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +16,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
@@ -50,16 +53,9 @@ public class ChannelTest {
         return activity;
     }
 
-    static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     /** The rows of the list in the current tab. */
     static List<View> rows(Activity activity) {
-        layout(activity);
+        layout(activity, 1920);
         RecyclerView list = activity.findViewById(R.id.frame_container).findViewById(R.id.recycle_view);
         List<View> rows = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
@@ -68,43 +64,18 @@ public class ChannelTest {
         return rows;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Taps the item with this label in the popup menu (or list popup) shown last. */
     static void pick(String label) {
-        View item = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label);
+        View item = AppHost.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), TextView.class, label);
         assertTrue("no menu item " + label, item != null && item.getVisibility() == View.VISIBLE);
         item.performClick();
         AppHost.run(50);
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static void sortBy(Activity activity, int position) {
         activity.findViewById(R.id.frame_container).findViewById(R.id.editSpinner).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
         AppHost.run(50);
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return AppHost.runUntil(() -> AppHost.texts(activity).contains(text), 5000);
-    }
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
@@ -131,7 +102,7 @@ public class ChannelTest {
 
         rows(channel).get(0).findViewById(R.id.iv_favmore).performClick();
         pick(str(R.string.tv_addfav));
-        assertTrue(shows(channel, str(R.string.popmenu_added_to_fav)));
+        assertTrue(shows(channel, str(R.string.popmenu_added_to_fav), 5000));
 
         rows(channel).get(0).findViewById(R.id.parentLayout).performClick();
         Intent play = shadowOf(channel).getNextStartedActivity();
@@ -146,10 +117,10 @@ public class ChannelTest {
         assertEquals(View.VISIBLE, followed.getVisibility());
 
         followed.performClick();
-        assertTrue(shows(channel, str(R.string.user_unfollow_msg)));
+        assertTrue(shows(channel, str(R.string.user_unfollow_msg), 5000));
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
-        assertTrue(shows(channel, str(R.string.user_follow_msg)));
+        assertTrue(shows(channel, str(R.string.user_follow_msg), 5000));
         assertEquals(View.VISIBLE, followed.getVisibility());
 
         channel.findViewById(R.id.imgShare).performClick();
@@ -168,7 +139,7 @@ public class ChannelTest {
 
         rows(channel).get(0).findViewById(R.id.iv_favmore).performClick();
         pick(str(R.string.tv_addplaylist));
-        assertTrue(shows(channel, str(R.string.string_saved_playlist)));
+        assertTrue(shows(channel, str(R.string.string_saved_playlist), 5000));
 
         rows(channel).get(0).findViewById(R.id.parentLayout).performClick();
         Intent[] started = new Intent[1];
@@ -191,7 +162,7 @@ public class ChannelTest {
         shadowOf(network).setActiveNetworkInfo(null);
         Activity mine = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ryt_nointernet).getVisibility());
-        assertTrue(shows(mine, str(R.string.offline_msg)));
+        assertTrue(shows(mine, str(R.string.offline_msg), 5000));
         Activity comments = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class));
         assertEquals(View.VISIBLE, comments.findViewById(R.id.ryt_nointernet).getVisibility());
     }

@@ -1,9 +1,10 @@
 package com.midador.sport360tv;
 
-import static com.midador.sport360tv.ChannelTest.layout;
+import static com.midador.sport360tv.AppHost.layout;
+import static com.midador.sport360tv.AppHost.shows;
+import static com.midador.sport360tv.AppHost.str;
 import static com.midador.sport360tv.ChannelTest.pick;
-import static com.midador.sport360tv.ChannelTest.shows;
-import static com.midador.sport360tv.ChannelTest.str;
+import static com.midador.sport360tv.ChannelTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class CommentsTest {
         Activity list = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class));
         AppHost.runUntil(() -> AppHost.texts(list).contains("My five-a-side goal"), 5000);
         assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("3 " + str(R.string.stringComments)));
-        layout(list);
+        layout(list, 1920);
         ((RecyclerView) list.findViewById(R.id.recycle_view)).getChildAt(0).findViewById(R.id.parentLayout).performClick();
         Activity details = AppHost.next(list, 2000);
         assertEquals(CommentsDetailActivity.class, details.getClass());
@@ -57,21 +58,10 @@ public class CommentsTest {
         return details;
     }
 
-    /** The top-level comment rows, in order. */
-    private static List<View> rows(Activity details) {
-        layout(details);
-        RecyclerView list = details.findViewById(R.id.frame_container).findViewById(R.id.recycle_view);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
     private static List<String> comments(Activity details) {
         List<String> bodies = new ArrayList<>();
         for (View row : rows(details)) {
-            bodies.add(((TextView) row.findViewById(R.id.text_comment_message)).getText().toString());
+            bodies.add(AppHost.text(row, R.id.text_comment_message));
         }
         return bodies;
     }
@@ -82,7 +72,7 @@ public class CommentsTest {
 
     private static void sortBy(Activity details, int position) {
         ChannelTest.sortBy(details, position);
-        layout(details);
+        layout(details, 1920);
     }
 
     @Test
@@ -111,14 +101,14 @@ public class CommentsTest {
 
         View row = row(details, "Great pass before the goal");
         row.findViewById(R.id.action_reply).performClick();
-        layout(details);
+        layout(details, 1920);
         row = row(details, "Great pass before the goal");
         ((EditText) row.findViewById(R.id.edt_txt_Comments)).setText("Thanks!");
         row.findViewById(R.id.btn_submit).performClick();
-        assertTrue(shows(details, "Thanks!"));
+        assertTrue(shows(details, "Thanks!", 5000));
 
         // the reply is the viewer's own: its menu offers Delete
-        layout(details);
+        layout(details, 1920);
         RecyclerView replies = row(details, "Great pass before the goal").findViewById(R.id.rcy_reply);
         replies.getChildAt(0).findViewById(R.id.action_comment_more).performClick();
         pick(str(R.string.string_delete));
@@ -130,13 +120,13 @@ public class CommentsTest {
         Dialog report = ShadowDialog.getLatestDialog();
         assertTrue(report.isShowing());
         report.findViewById(R.id.action_save_changes).performClick();
-        assertTrue(shows(details, str(R.string.please_select_reaseon)));
+        assertTrue(shows(details, str(R.string.please_select_reaseon), 5000));
         ListView reasons = report.findViewById(R.id.lstreport);
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1000, 1000);
         reasons.getChildAt(0).findViewById(R.id.rb_name).performClick();
         report.findViewById(R.id.action_save_changes).performClick();
-        assertTrue(shows(details, str(R.string.video_report_msg)));
+        assertTrue(shows(details, str(R.string.video_report_msg), 5000));
 
         EditText search = details.findViewById(R.id.search_comment);
         search.setText("pass");
@@ -145,26 +135,13 @@ public class CommentsTest {
         assertEquals("Great pass before the goal", comments(details).get(0));
     }
 
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void favouritePlaylistAndEditTheVideo() {
         Activity details = details();
 
         details.findViewById(R.id.player_list).performClick();
         pick(str(R.string.string_favorites));
-        assertTrue(shows(details, str(R.string.popmenu_added_to_fav)));
+        assertTrue(shows(details, str(R.string.popmenu_added_to_fav), 5000));
 
         details.findViewById(R.id.player_list).performClick();
         pick(str(R.string.string_playlists));
@@ -175,12 +152,12 @@ public class CommentsTest {
         ListView names = playlists.findViewById(R.id.listView_playlist);
         AppHost.runUntil(() -> names.getAdapter() != null && names.getAdapter().getCount() > 0, 5000);
         names.performItemClick(null, 0, 0);
-        assertTrue(shows(details, str(R.string.popmenu_added_to_playlist)));
+        assertTrue(shows(details, str(R.string.popmenu_added_to_playlist), 5000));
         assertFalse(playlists.isShowing());
 
         details.findViewById(R.id.player_settings).performClick();
         AppHost.run(50);
-        ListView menu = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView menu = AppHost.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class, null);
         menu.measure(0, 0);
         menu.layout(0, 0, 1000, 1000);
         assertEquals(1, menu.getAdapter().getCount());

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -135,7 +133,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void switchingWithoutAChannelNameForTheLanguageCreatesItFirst() throws Exception {
+    public void switchingWithoutAChannelNameForTheLanguageCreatesItFirst() {
         new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("demo", "demo@sport360.example", "Demo", "User",
                 "", "1", "1990-05-14", "Demo Sports", "");
         Activity home = HomeTest.home();
@@ -150,10 +148,8 @@ public class DrawerTest {
         assertTrue(AppHost.runUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 5000));
         assertEquals(LoginActivity.class.getName(), opened(next[0]));
         assertEquals("ar", LocaleHelper.getLanguage(home));
-        URL search = new URL(BuildConfig.API_BASE + "/search?filter=user&page=1&query=" + URLEncoder.encode(name, "UTF-8"));
-        try (InputStream in = search.openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"userid\":\"1\""));
-        }
+        assertTrue(AppHost.request("GET", "/search?filter=user&page=1&query=" + URLEncoder.encode(name, StandardCharsets.UTF_8), null, null)
+                .contains("\"userid\":\"1\""));
     }
 
     @Test

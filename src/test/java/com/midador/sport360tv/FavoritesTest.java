@@ -1,11 +1,9 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.str;
 import static com.midador.sport360tv.MyListsTest.pick;
-import static com.midador.sport360tv.MyListsTest.post;
 import static com.midador.sport360tv.MyListsTest.row;
 import static com.midador.sport360tv.MyListsTest.rows;
-import static com.midador.sport360tv.MyListsTest.shows;
-import static com.midador.sport360tv.MyListsTest.str;
 import static com.midador.sport360tv.MyListsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +34,7 @@ public class FavoritesTest {
         AppHost.signInDemo();
     }
 
-    private static Activity open(String calledView) {
+    static Activity open(String calledView) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
                 .putExtra("calledView", calledView).putExtra("type", "listwithoutvalue");
         return AppHost.launch(intent);
@@ -75,7 +73,7 @@ public class FavoritesTest {
 
         row(fav, R.id.rv_favorlist, R.id.tv_favvideotitle, "Derby day highlights").findViewById(R.id.iv_favmore).performClick();
         tapText(str(R.string.tv_watchlater));
-        assertTrue(AppHost.runUntil(() -> shows(fav, str(R.string.popmenu_added_to_watchlater)), 5000));
+        assertTrue(AppHost.shows(fav, str(R.string.popmenu_added_to_watchlater), 5000));
 
         row(fav, R.id.rv_favorlist, R.id.tv_favvideotitle, "Derby day highlights").findViewById(R.id.iv_favmore).performClick();
         tapText(str(R.string.tv_addplaylist));
@@ -90,7 +88,7 @@ public class FavoritesTest {
     @Test
     public void watchLaterPagesAndAddsToFavourites() {
         for (String video : new String[]{"1", "2", "3", "5", "6", "7", "8", "9", "10", "11"}) {
-            post(str(R.string.common_user_url) + "user_videos", "type=watch_later&flag=1&user_id=1&video_id=" + video);
+            AppHost.post("/user/user_videos", "type=watch_later&flag=1&user_id=1&video_id=" + video);
         }
         Activity later = open("watchLater");
         assertTrue(AppHost.runUntil(() -> titles(later).size() == 10, 5000));
@@ -106,6 +104,6 @@ public class FavoritesTest {
 
         row(later, R.id.rv_favorlist, R.id.tv_favvideotitle, "Hole in one collection").findViewById(R.id.iv_favmore).performClick();
         tapText(str(R.string.tv_addfav));
-        assertTrue(AppHost.runUntil(() -> shows(later, str(R.string.popmenu_added_to_fav)), 5000));
+        assertTrue(AppHost.shows(later, str(R.string.popmenu_added_to_fav), 5000));
     }
 }

@@ -1,24 +1,23 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.count;
+import static com.midador.sport360tv.AppHost.row;
+import static com.midador.sport360tv.AppHost.rows;
+import static com.midador.sport360tv.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
 import com.midador.sport360tv.FollowingPage.Activity.FilterActivity;
-import com.midador.sport360tv.FollowingPage.Fragment.FollowedFragment;
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.common.Utils;
@@ -30,13 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class FollowingTest {
@@ -45,7 +37,7 @@ public class FollowingTest {
     private View latest, channels;
 
     @Before
-    public void openFollowing() throws Exception {
+    public void openFollowing() {
         AppHost.start();
         AppHost.signInDemo();
         // The app keeps the filter in static lists; a new test is a new start of the app.
@@ -54,22 +46,21 @@ public class FollowingTest {
         Utils.unfollowrefresh = false;
         // The demo user follows Goal Zone TV, Hoops Daily and Pit Lane Motors (10 videos); one more
         // channel makes a second page.
-        new OkHttpClient().newCall(new Request.Builder().url(BuildConfig.API_BASE + "/api/followers")
-                .post(new FormBody.Builder().add("flag", "1").add("user_id", "6").add("follower_id", "1").build()).build()).execute().close();
+        AppHost.post("/api/followers", "flag=1&user_id=6&follower_id=1");
         home = (HomeActivity) AppHost.launch(new Intent(app, HomeActivity.class));
         home.findViewById(R.id.footer_followed).performClick();
         AppHost.run(100);
-        FollowedFragment followed = (FollowedFragment) home.getSupportFragmentManager().findFragmentById(R.id.editorfragment);
-        latest = page(followed, 0);
-        channels = page(followed, 1);
-        assertTrue(AppHost.runUntil(() -> items(latest) == 11 && Utils.FilterListForLatestVideos.size() == 4, 8000));
+        View followed = home.getSupportFragmentManager().findFragmentById(R.id.editorfragment).getView();
+        latest = AppHost.page(followed, 0);
+        channels = AppHost.page(followed, 1);
+        assertTrue(AppHost.runUntil(() -> count(latest) == 11 && Utils.FilterListForLatestVideos.size() == 4, 8000));
     }
 
     @Test
     public void latestVideosPageOnAndOpen() {
         RecyclerView list = latest.findViewById(R.id.recycle_view);
         list.scrollBy(0, 100000);
-        assertTrue(AppHost.runUntil(() -> items(latest) == 15, 5000));
+        assertTrue(AppHost.runUntil(() -> count(latest) == 15, 5000));
 
         list.scrollToPosition(1);
         AppHost.run(50);
@@ -108,7 +99,7 @@ public class FollowingTest {
         assertTrue(filter.isFinishing());
         assertEquals("&following=2", shadowOf(filter).getResultIntent().getStringExtra("filtersearch"));
         shadowOf(home).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        assertTrue(AppHost.runUntil(() -> items(latest) == 5, 5000));
+        assertTrue(AppHost.runUntil(() -> count(latest) == 5, 5000));
         assertFalse(texts(latest).contains("Hoops Daily"));
         assertTrue(texts(latest).contains("Goal Zone TV"));
     }
@@ -130,43 +121,5 @@ public class FollowingTest {
         // Back on Latest videos the list is reloaded without the channel's videos.
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(0);
         assertTrue(AppHost.runUntil(() -> !texts(latest).contains("Night race onboard lap") && texts(latest).contains("Buzzer beater compilation"), 5000));
-    }
-
-    private static View page(FollowedFragment tabs, int index) {
-        ViewPager pager = tabs.getView().findViewById(R.id.viewpager);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
-    }
-
-    private static int items(View page) {
-        return ((RecyclerView) page.findViewById(R.id.recycle_view)).getAdapter().getItemCount();
-    }
-
-    private static RecyclerView rows(View page) {
-        return page.findViewById(R.id.recycle_view);
-    }
-
-    private static View row(View page, String text) {
-        RecyclerView list = rows(page);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(page));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 }

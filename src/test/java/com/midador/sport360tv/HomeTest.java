@@ -1,5 +1,6 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,21 +56,6 @@ public class HomeTest {
         return home;
     }
 
-    /** Lays the window of the view out tall enough for every row of its lists, so all of them are bound. */
-    static void layoutTall(View view) {
-        View top = view.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 1080, 12000);
-    }
-
-    static void layout(Activity activity, int height) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, height);
-    }
-
     static boolean shows(Activity activity, String text, long millis) {
         return AppHost.runUntil(() -> {
             layout(activity, 12000);
@@ -89,9 +75,12 @@ public class HomeTest {
         }
     }
 
-    /** The first visible text {@code text} after the text {@code after}: what a user would tap there. */
+    /**
+     * The first visible text {@code text} after the text {@code after}: what a user would tap there.
+     * The window is laid out tall enough for every row of its lists, so all of them are bound.
+     */
     static TextView text(View root, String text, String after) {
-        layoutTall(root);
+        layout(root.getRootView(), 12000);
         List<View> views = new ArrayList<>();
         visible(root, views);
         boolean seen = after == null;
@@ -104,35 +93,18 @@ public class HomeTest {
                 seen |= shown.equals(after);
             }
         }
-        throw new AssertionError("no " + text + " after " + after + " in " + texts(views));
+        throw new AssertionError("no " + text + " after " + after + " in " + AppHost.texts(root));
     }
 
     /** The texts a user sees in this part of the window, laid out as in {@link #text}. */
     static List<String> texts(View root) {
-        layoutTall(root);
-        List<View> views = new ArrayList<>();
-        visible(root, views);
-        return texts(views);
-    }
-
-    private static List<String> texts(List<View> views) {
-        List<String> texts = new ArrayList<>();
-        for (View view : views) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-        }
-        return texts;
+        layout(root.getRootView(), 12000);
+        return AppHost.texts(root);
     }
 
     /** Taps the row or button that holds that text (the nearest ancestor with a click listener). */
     static void tap(View root, String text, String after) {
-        View view = text(root, text, after);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHost.run(50);
+        AppHost.tap(text(root, text, after));
     }
 
     static int count(Activity activity, String text) {

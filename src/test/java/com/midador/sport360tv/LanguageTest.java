@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
-import com.midador.sport360tv.SplashPage.SplashActivity;
 import com.midador.sport360tv.common.Sharedpref;
 
 import org.junit.Before;
@@ -29,15 +27,9 @@ public class LanguageTest {
         AppHost.start();
     }
 
-    private static Activity launcher() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        return AppHost.launch(intent);
-    }
-
     @Test
     public void arabicOpensHomeInArabicRightToLeft() {
-        Activity domain = AppHost.next(launcher(), 10000);
+        Activity domain = AppHost.next(AppHost.launcher(), 10000);
         domain.findViewById(R.id.btn_arabic).performClick();
         Activity home = AppHost.next(domain, 5000);
 
@@ -57,11 +49,11 @@ public class LanguageTest {
         Sharedpref.SetPrefString(RuntimeEnvironment.getApplication(), "Currentdate", today);
         Sharedpref.SetPrefString(RuntimeEnvironment.getApplication(), "TrendingCategory", "cached");
 
-        AppHost.next(launcher(), 10000);
+        AppHost.next(AppHost.launcher(), 10000);
         assertEquals("cached", Sharedpref.GetPrefString(RuntimeEnvironment.getApplication(), "TrendingCategory"));
 
         Sharedpref.SetPrefString(RuntimeEnvironment.getApplication(), "Currentdate", "2000-01-01");
-        Activity home = AppHost.next(launcher(), 10000);
+        Activity home = AppHost.next(AppHost.launcher(), 10000);
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals("", Sharedpref.GetPrefString(RuntimeEnvironment.getApplication(), "TrendingCategory"));
     }

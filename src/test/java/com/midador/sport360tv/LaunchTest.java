@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
 import com.midador.sport360tv.LaguageSelectionPage.DomainActivity;
-import com.midador.sport360tv.SplashPage.SplashActivity;
 import com.midador.sport360tv.common.Sharedpref;
 
 import org.junit.Before;
@@ -26,15 +24,9 @@ public class LaunchTest {
         AppHost.start();
     }
 
-    private static Activity launcher() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        return AppHost.launch(intent);
-    }
-
     @Test
     public void firstRunAsksTheLanguageThenOpensHomeWithFiveTabs() {
-        Activity domain = AppHost.next(launcher(), 10000);
+        Activity domain = AppHost.next(AppHost.launcher(), 10000);
         assertEquals(DomainActivity.class, domain.getClass());
 
         domain.findViewById(R.id.btn_english).performClick();
@@ -51,7 +43,7 @@ public class LaunchTest {
     public void laterRunGoesStraightHome() {
         Sharedpref.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
 
-        Activity home = AppHost.next(launcher(), 10000);
+        Activity home = AppHost.next(AppHost.launcher(), 10000);
 
         assertEquals(HomeActivity.class, home.getClass());
     }

@@ -1,11 +1,10 @@
 package com.midador.sport360tv;
 
-import static com.midador.sport360tv.ChannelTest.layout;
+import static com.midador.sport360tv.AppHost.layout;
+import static com.midador.sport360tv.AppHost.str;
+import static com.midador.sport360tv.AppHost.text;
 import static com.midador.sport360tv.ChannelTest.pick;
 import static com.midador.sport360tv.ChannelTest.rows;
-import static com.midador.sport360tv.ChannelTest.shows;
-import static com.midador.sport360tv.ChannelTest.str;
-import static com.midador.sport360tv.ChannelTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,24 +53,6 @@ public class MyChannelTest {
         return activity;
     }
 
-    /** A request to the replacement backend, for what the app shows elsewhere. */
-    private static String http(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE + path).openConnection();
-        c.setRequestMethod(method);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString("UTF-8");
-        }
-    }
-
     private static List<String> titles(Activity activity) {
         List<String> titles = new ArrayList<>();
         for (View row : rows(activity)) {
@@ -87,8 +62,8 @@ public class MyChannelTest {
     }
 
     @Test
-    public void myPlaylistsAndSavedPlaylistsOpenAndRemove() throws Exception {
-        http("POST", "/api/playlists/saved_add", "user_id=1&playlist_id=1");
+    public void myPlaylistsAndSavedPlaylistsOpenAndRemove() {
+        AppHost.post("/api/playlists/saved_add", "user_id=1&playlist_id=1");
         Activity channel = myChannel();
         ((TabLayout) channel.findViewById(R.id.tabs)).getTabAt(1).select();
         AppHost.runUntil(() -> titles(channel).contains("Best of football"), 5000);
@@ -106,7 +81,7 @@ public class MyChannelTest {
         saved.findViewById(R.id.iv_favmore).performClick();
         pick(str(R.string.string_delete));
         assertTrue(AppHost.runUntil(() -> !titles(channel).contains("Best of football") && titles(channel).contains("Watch with friends"), 5000));
-        assertFalse(http("GET", "/api/playlists/saved?user_id=1&page=1", null).contains("Best of football"));
+        assertFalse(AppHost.request("GET", "/api/playlists/saved?user_id=1&page=1", null, null).contains("Best of football"));
     }
 
     @Test
@@ -131,10 +106,10 @@ public class MyChannelTest {
     }
 
     @Test
-    public void changeCoverAndShareMyChannel() throws Exception {
+    public void changeCoverAndShareMyChannel() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity channel = myChannel();
-        layout(channel);
+        layout(channel, 1920);
         View cover = channel.findViewById(R.id.imageblur);
         ViewGroup header = (ViewGroup) cover.getParent();
         View more = header.getChildAt(header.indexOfChild(cover) + 1);
@@ -144,13 +119,7 @@ public class MyChannelTest {
         Intent picker = shadowOf(channel).getNextStartedActivityForResult().intent;
         shadowOf(channel).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        assertTrue(AppHost.runUntil(() -> {
-            try {
-                return http("GET", "/api/userChannel?user_id=1&navigator=1", null).contains("/media/covers/");
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000));
+        assertTrue(AppHost.runUntil(() -> AppHost.request("GET", "/api/userChannel?user_id=1&navigator=1", null, null).contains("/media/covers/"), 5000));
 
         more.performClick();
         pick(str(R.string.string_share));

@@ -1,5 +1,8 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.find;
+import static com.midador.sport360tv.AppHost.str;
+import static com.midador.sport360tv.AppHost.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,11 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,10 +44,6 @@ public class MyListsTest {
     @Before
     public void backend() {
         AppHost.start();
-    }
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     static Activity myLists() {
@@ -74,37 +68,6 @@ public class MyListsTest {
     static View row(Activity activity, int recycler, int title, String text) {
         int i = rows(activity, recycler, title).indexOf(text);
         return ((RecyclerView) activity.findViewById(recycler)).getChildAt(i);
-    }
-
-    /** The root views of all windows (activities, dialogs, popups), newest last. */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() {
-        try {
-            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            Field views = global.getClass().getDeclaredField("mViews");
-            views.setAccessible(true);
-            return new ArrayList<>((List<View>) views.get(global));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (type.isInstance(view) && (text == null || (view instanceof TextView && text.equals(((TextView) view).getText().toString())))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the item with this text in the newest popup menu or window that shows it. */
@@ -141,27 +104,6 @@ public class MyListsTest {
         throw new AssertionError("no add-to-playlist dialog");
     }
 
-    static boolean shows(Activity activity, String text) {
-        return AppHost.texts(activity).contains(text);
-    }
-
-    /** A request another client of the backend sends (form fields), to set up data. */
-    static void post(String url, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-            c.getInputStream().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void loggedOutOffersLogInAndSignUp() {
         Activity home = myLists();
@@ -195,12 +137,12 @@ public class MyListsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_save).performClick();
         AppHost.run(100);
-        assertTrue(shows(home, str(R.string.enter_playlist_name)));
+        assertTrue(AppHost.texts(home).contains(str(R.string.enter_playlist_name)));
         ((EditText) dialog.findViewById(R.id.ll_editplaylist)).setText("Zebra");
         ((ToggleButton) dialog.findViewById(R.id.tb_private)).setChecked(true);
         dialog.findViewById(R.id.tv_save).performClick();
         assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 3, 5000));
-        assertTrue(shows(home, str(R.string.playlist_created)));
+        assertTrue(AppHost.texts(home).contains(str(R.string.playlist_created)));
         assertEquals(List.of("My favourites mix", "Watch with friends", "Zebra"), rows(home, R.id.recycle_view, R.id.titleText));
 
         // sort by date added: newest first
@@ -222,9 +164,8 @@ public class MyListsTest {
     @Test
     public void scrollingLoadsTheNextPageAndPullToRefreshReloads() throws Exception {
         AppHost.signInDemo();
-        String api = str(R.string.common_list_api);
         for (int i = 0; i < 10; i++) {
-            post(api + "playlists", "user_id=1&privacy=public&playlist_title=List+" + i);
+            AppHost.post("/api/playlists", "user_id=1&privacy=public&playlist_title=List+" + i);
         }
         Activity home = myLists();
         assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 10, 5000));
@@ -234,7 +175,7 @@ public class MyListsTest {
         assertTrue(AppHost.runUntil(() -> rows(home, R.id.recycle_view, R.id.titleText).size() == 12, 5000));
 
         // a video added elsewhere shows after a pull to refresh (the cached counts are dropped)
-        post(str(R.string.common_user_url) + "user_videos", "type=watch_later&flag=1&user_id=1&video_id=1");
+        AppHost.post("/user/user_videos", "type=watch_later&flag=1&user_id=1&video_id=1");
         SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -252,12 +193,11 @@ public class MyListsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity home = myLists();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ryt_nointernet).getVisibility());
-        assertTrue(shows(home, str(R.string.offline_msg)));
+        assertTrue(AppHost.texts(home).contains(str(R.string.offline_msg)));
 
         // Favourites offline says so
-        Activity fav = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
-                .putExtra("calledView", "Favorites").putExtra("type", "listwithoutvalue"));
-        assertTrue(shows(fav, str(R.string.offline_msg)));
+        Activity fav = FavoritesTest.open("Favorites");
+        assertTrue(AppHost.texts(fav).contains(str(R.string.offline_msg)));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         home.findViewById(R.id.lbl_try_again).performClick();

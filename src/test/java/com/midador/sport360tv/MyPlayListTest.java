@@ -1,11 +1,10 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.str;
+import static com.midador.sport360tv.AppHost.text;
 import static com.midador.sport360tv.MyListsTest.pick;
-import static com.midador.sport360tv.MyListsTest.post;
 import static com.midador.sport360tv.MyListsTest.row;
 import static com.midador.sport360tv.MyListsTest.rows;
-import static com.midador.sport360tv.MyListsTest.shows;
-import static com.midador.sport360tv.MyListsTest.str;
 import static com.midador.sport360tv.MyListsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.midador.sport360tv.ChannelPage.Pojo.SavedplaylistPojo;
@@ -44,10 +42,6 @@ public class MyPlayListTest {
 
     static List<String> titles(Activity activity) {
         return rows(activity, R.id.rv_favorlist, R.id.tv_favvideotitle);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens one of the user's playlists from the My Lists tab. */
@@ -89,7 +83,7 @@ public class MyPlayListTest {
         ((EditText) edit.findViewById(R.id.ll_editplaylist)).setText("Best mix");
         ((ToggleButton) edit.findViewById(R.id.tb_private)).setChecked(true);
         edit.findViewById(R.id.tv_save).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(list, str(R.string.string_update_playlist)), 5000));
+        assertTrue(AppHost.shows(list, str(R.string.string_update_playlist), 5000));
         assertEquals("Best mix", text(list, R.id.tv_myplaylisttitle));
         assertEquals("private", text(list, R.id.text_public));
 
@@ -108,7 +102,7 @@ public class MyPlayListTest {
     @Test
     public void mostRecentStaysNewestFirstAfterTheNextPage() {
         for (String video : new String[]{"1", "2", "3", "5", "6", "7", "8", "10", "11"}) {
-            post(str(R.string.common_list_api) + "playlists/video_add", "user_id=1&playlist_id=3&privacy=public&video_id=" + video);
+            AppHost.post("/api/playlists/video_add", "user_id=1&playlist_id=3&privacy=public&video_id=" + video);
         }
         Activity list = openFromMyLists("My favourites mix");
         assertTrue(AppHost.runUntil(() -> titles(list).size() == 10, 5000));
@@ -123,7 +117,7 @@ public class MyPlayListTest {
 
     @Test
     public void savedPlaylistOfAnotherUserUnsaveAndSaveAgain() {
-        post(str(R.string.common_list_api) + "playlists/saved_add", "user_id=1&playlist_id=1");
+        AppHost.post("/api/playlists/saved_add", "user_id=1&playlist_id=1");
         SavedplaylistPojo saved = new SavedplaylistPojo();
         saved.playlistid = "1";
         saved.user_id = "2";
@@ -138,12 +132,12 @@ public class MyPlayListTest {
         assertEquals(View.GONE, list.findViewById(R.id.iv_editplaylist).getVisibility());
 
         list.findViewById(R.id.iv_remove).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(list, str(R.string.string_saved_playlist_remove)), 5000));
+        assertTrue(AppHost.shows(list, str(R.string.string_saved_playlist_remove), 5000));
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_addplaylist).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.iv_remove).getVisibility());
 
         list.findViewById(R.id.iv_addplaylist).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(list, str(R.string.string_saved_playlist)), 5000));
+        assertTrue(AppHost.shows(list, str(R.string.string_saved_playlist), 5000));
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_remove).getVisibility());
 
         list.onBackPressed();

@@ -1,5 +1,6 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.UploadTest.own;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,20 +22,13 @@ import com.midador.sport360tv.HomePage.Activity.HomeActivity;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.VideoUploadPage.Activity.UploadVideoActivity;
 import com.midador.sport360tv.VideoUploadPage.Activity.UploadedVideosListActivity;
-import com.midador.sport360tv.common.Utils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyUploadsTest {
@@ -46,12 +40,7 @@ public class MyUploadsTest {
         AppHost.start();
         AppHost.signInDemo();
         app = RuntimeEnvironment.getApplication();
-        Utils.CategoryNameTabList.clear();
-        Utils.playlistArrayList.clear();
-        Utils.UploadVideoPublishedList.clear();
-        Utils.UploadVideoDraftList.clear();
-        Utils.UploadPublishviewCreated = false;
-        Utils.UploadDraftviewCreated = false;
+        UploadTest.clearUploadLists();
     }
 
     /** My uploads, as the drawer's entry opens it. */
@@ -66,14 +55,12 @@ public class MyUploadsTest {
     private static RecyclerView rows(Activity activity, int count) {
         assertTrue(AppHost.runUntil(() -> ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter().getItemCount() == count, 5000));
         RecyclerView rows = activity.findViewById(R.id.recycle_view);
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        AppHost.layout(activity, 1920);
         return rows;
     }
 
     private static String title(RecyclerView rows, int position) {
-        return ((TextView) rows.getChildAt(position).findViewById(R.id.tv_favvideotitle)).getText().toString();
+        return AppHost.text(rows.getChildAt(position), R.id.tv_favvideotitle);
     }
 
     /** Taps the row's "more" and then the menu entry with the given text. */
@@ -90,15 +77,12 @@ public class MyUploadsTest {
         throw new AssertionError("no menu entry " + app.getString(entry));
     }
 
-    private static JSONArray own(String status) throws Exception {
-        return UploadTest.get("api/userChannel/videos?user_id=1&page=1&status=" + status).getJSONArray("results");
-    }
-
     @Test
     public void publishedAndDraftTabsPageAndOpenAVideo() throws Exception {
         int published = own("published").length();
         for (int i = 1; i <= 11; i++) {
-            post("api/video", "user_id=1&cat_id=1&title=Extra+clip+" + i + "&url=clip" + i + ".mp4&description=d&privacy=public&status=published");
+            assertTrue(AppHost.post("/api/video", "user_id=1&cat_id=1&title=Extra+clip+" + i + "&url=clip" + i + ".mp4&description=d&privacy=public&status=published")
+                    .contains("\"true\""));
         }
         Activity uploads = uploads();
 
@@ -170,15 +154,5 @@ public class MyUploadsTest {
         uploads.findViewById(R.id.lbl_try_again).performClick();
         assertTrue(uploads.findViewById(R.id.ryt_internet_avilable).isShown());
         rows(uploads, own("published").length());
-    }
-
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BuildConfig.API_BASE + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"true\""));
     }
 }

@@ -1,5 +1,8 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.row;
+import static com.midador.sport360tv.AppHost.rows;
+import static com.midador.sport360tv.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,7 +23,6 @@ import com.midador.sport360tv.Firebase.FirebaseMsgService;
 import com.midador.sport360tv.Firebase.S360FirebaseInstanceIdService;
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
 import com.midador.sport360tv.LoginPage.LoginActivity;
-import com.midador.sport360tv.NotificationPage.Fragment.NotificationsFragment;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.common.SessionManager;
 
@@ -38,9 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +54,8 @@ public class NotificationsTest {
         Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
         home.findViewById(R.id.footer_notifications).performClick();
         AppHost.run(100);
-        NotificationsFragment tabs = (NotificationsFragment) ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment);
-        View all = page(tabs, 0), comments = page(tabs, 1);
+        View tabs = ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment).getView();
+        View all = AppHost.page(tabs, 0), comments = AppHost.page(tabs, 1);
         String follower = "Goal Zone TV started following you";
         assertTrue(AppHost.runUntil(() -> texts(all).contains(follower) && texts(comments).contains("Ace Tennis Hub : liked your comment: Number 3 is my favourite"), 5000));
         assertEquals(6, rows(all).getChildCount());
@@ -83,7 +78,7 @@ public class NotificationsTest {
         home.findViewById(R.id.footer_home).performClick();
         home.findViewById(R.id.footer_notifications).performClick();
         AppHost.run(100);
-        View again = page((NotificationsFragment) ((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment), 0);
+        View again = AppHost.page(((HomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.editorfragment).getView(), 0);
         assertTrue(AppHost.runUntil(() -> rows(again) != null && rows(again).getChildCount() == 5, 5000));
         assertFalse(texts(again).contains(follower));
     }
@@ -161,40 +156,5 @@ public class NotificationsTest {
         data.put("message", message);
         data.put("thumb", BuildConfig.API_BASE + "/media/avatars/2.png");
         return new RemoteMessage(data);
-    }
-
-    private static View page(NotificationsFragment tabs, int index) {
-        ViewPager pager = tabs.getView().findViewById(R.id.viewpager);
-        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, index);
-        return fragment.getView();
-    }
-
-    private static RecyclerView rows(View page) {
-        return page.findViewById(R.id.recycle_view);
-    }
-
-    private static View row(View page, String text) {
-        RecyclerView list = rows(page);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(page));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 }

@@ -1,6 +1,6 @@
 package com.midador.sport360tv;
 
-import static com.midador.sport360tv.MyListsTest.str;
+import static com.midador.sport360tv.AppHost.str;
 import static com.midador.sport360tv.MyListsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
-import com.midador.sport360tv.MyListPage.Activity.FavoritesActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,28 +28,10 @@ public class PlaylistDialogHostsTest {
         AppHost.signInDemo();
     }
 
-    static View shown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static View waitFor(Activity activity, int id) {
         View[] found = new View[1];
         assertTrue(activity.getClass().getSimpleName() + " shows no " + activity.getResources().getResourceEntryName(id),
-                AppHost.runUntil(() -> (found[0] = shown(activity.getWindow().getDecorView(), id)) != null, 8000));
+                AppHost.runUntil(() -> (found[0] = AppHost.find(activity.getWindow().getDecorView(), v -> v.getId() == id)) != null, 8000));
         return found[0];
     }
 
@@ -102,13 +83,11 @@ public class PlaylistDialogHostsTest {
 
     @Test
     public void playlistPlayer() {
-        Activity fav = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
-                .putExtra("calledView", "Favorites").putExtra("type", "listwithoutvalue"));
-        AppHost.runUntil(() -> MyListsTest.rows(fav, R.id.rv_favorlist, R.id.tv_favvideotitle).size() == 2, 5000);
+        Activity fav = PlaylistDialogTest.favourites();
         fav.findViewById(R.id.ll_playall).performClick();
         Activity player = AppHost.next(fav, 3000);
         addVia(player, R.id.player_list);
-        AppHost.runUntil(() -> !MyListsTest.shows(player, str(R.string.popmenu_added_to_playlist)), 5000);
+        AppHost.runUntil(() -> !AppHost.texts(player).contains(str(R.string.popmenu_added_to_playlist)), 5000);
         addVia(player, R.id.iv_favmore, "My favourites mix");
     }
 
@@ -188,7 +167,7 @@ public class PlaylistDialogHostsTest {
         assertTrue(AppHost.runUntil(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (pager.getCurrentItem() == 1 && page.getLeft() == pager.getWidth() && (more[0] = shown(page, R.id.more_option)) != null) {
+                if (pager.getCurrentItem() == 1 && page.getLeft() == pager.getWidth() && (more[0] = AppHost.find(page, v -> v.getId() == R.id.more_option)) != null) {
                     return true;
                 }
             }

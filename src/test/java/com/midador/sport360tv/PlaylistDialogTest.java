@@ -1,11 +1,9 @@
 package com.midador.sport360tv;
 
-import static com.midador.sport360tv.MyListsTest.find;
+import static com.midador.sport360tv.AppHost.find;
+import static com.midador.sport360tv.AppHost.str;
 import static com.midador.sport360tv.MyListsTest.playlistDialog;
-import static com.midador.sport360tv.MyListsTest.post;
 import static com.midador.sport360tv.MyListsTest.row;
-import static com.midador.sport360tv.MyListsTest.shows;
-import static com.midador.sport360tv.MyListsTest.str;
 import static com.midador.sport360tv.MyListsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,14 +18,12 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.midador.sport360tv.Dialog.VideoPlayListDialog;
-import com.midador.sport360tv.MyListPage.Activity.FavoritesActivity;
 import com.midador.sport360tv.MyListPage.Activity.MyPlayListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +57,7 @@ public class PlaylistDialogTest {
 
     /** Waits for the host's "added to playlist" bar, taps its "go to playlist" action and returns the intent. */
     static Intent goToPlaylist(Activity host) {
-        assertTrue(AppHost.runUntil(() -> shows(host, str(R.string.popmenu_added_to_playlist)), 5000));
+        assertTrue(AppHost.shows(host, str(R.string.popmenu_added_to_playlist), 5000));
         find(host.getWindow().getDecorView(), TextView.class, str(R.string.popmenu_goto_playlist)).performClick();
         Intent intent = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(MyPlayListActivity.class.getName(), intent.getComponent().getClassName());
@@ -82,9 +78,8 @@ public class PlaylistDialogTest {
         }
     }
 
-    private static Activity favourites() {
-        Activity fav = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
-                .putExtra("calledView", "Favorites").putExtra("type", "listwithoutvalue"));
+    static Activity favourites() {
+        Activity fav = FavoritesTest.open("Favorites");
         AppHost.runUntil(() -> MyListsTest.rows(fav, R.id.rv_favorlist, R.id.tv_favvideotitle).size() == 2, 5000);
         return fav;
     }
@@ -111,7 +106,7 @@ public class PlaylistDialogTest {
 
         // the same video again: the server refuses, the host says so
         addTo(open(fav, "Derby day highlights"), "Watch with friends");
-        assertTrue(AppHost.runUntil(() -> shows(fav, str(R.string.playlist_error)), 5000));
+        assertTrue(AppHost.shows(fav, str(R.string.playlist_error), 5000));
     }
 
     @Test
@@ -124,7 +119,7 @@ public class PlaylistDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnr_createplaylist).getVisibility());
         dialog.findViewById(R.id.tv_save).performClick();
         AppHost.run(50);
-        assertTrue(shows(fav, str(R.string.enter_playlist_name)));
+        assertTrue(AppHost.texts(fav).contains(str(R.string.enter_playlist_name)));
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnrshow_dialog).getVisibility());
 
@@ -136,7 +131,7 @@ public class PlaylistDialogTest {
         assertEquals("withoutvalue", go.getStringExtra("listtype"));
         Activity list = AppHost.launch(go);
         assertTrue(AppHost.runUntil(() -> MyPlayListTest.titles(list).equals(List.of("Night race onboard lap")), 5000));
-        assertEquals("private", MyPlayListTest.text(list, R.id.text_public));
+        assertEquals("private", AppHost.text(list, R.id.text_public));
 
         // the owner removes the video from the new playlist
         row(list, R.id.rv_favorlist, R.id.tv_favvideotitle, "Night race onboard lap").findViewById(R.id.iv_favmore).performClick();
@@ -147,7 +142,7 @@ public class PlaylistDialogTest {
     @Test
     public void pagesThroughPlaylistsAndBackCloses() {
         for (int i = 0; i < 10; i++) {
-            post(str(R.string.common_list_api) + "playlists", "user_id=1&privacy=public&playlist_title=List+" + i);
+            AppHost.post("/api/playlists", "user_id=1&privacy=public&playlist_title=List+" + i);
         }
         Activity fav = favourites();
         VideoPlayListDialog dialog = open(fav, "Derby day highlights");

@@ -1,5 +1,9 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.count;
+import static com.midador.sport360tv.AppHost.page;
+import static com.midador.sport360tv.AppHost.rows;
+import static com.midador.sport360tv.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +14,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midador.sport360tv.ChannelPage.Activity.ChannelActivity;
 import com.midador.sport360tv.HomePage.Activity.HomeActivity;
@@ -32,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class SearchTest {
     }
 
     @Test
-    public void followAChannelAndTheItemMenu() throws Exception {
+    public void followAChannelAndTheItemMenu() {
         SearchActivity search = open();
         ViewPager pager = search(search, "tennis");
         pager.setCurrentItem(2);
@@ -124,7 +123,8 @@ public class SearchTest {
         pager.setCurrentItem(0);
         AppHost.run(100);
         rows(page(pager, 0)).getChildAt(0).findViewById(R.id.iv_favmore).performClick();
-        View menu = popup();
+        List<View> windows = AppHost.windows();
+        View menu = windows.get(windows.size() - 1);
         assertEquals(Arrays.asList("Share", "Watch later", "Add to favorites", "Add to playlist"), texts(menu));
         menu.findViewById(R.id.menu_action_2).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(search).contains("Added to watch later"), 5000));
@@ -164,44 +164,8 @@ public class SearchTest {
         Fragment[] list = new Fragment[1];
         assertTrue(AppHost.runUntil(() -> (list[0] = search.getSupportFragmentManager().findFragmentById(R.id.frame_layout)) instanceof SearchListFragment
                 && list[0] != before
-                && list[0].getView() != null && count(page((ViewPager) list[0].getView().findViewById(R.id.viewpager), 0)) > 0, 8000));
+                && list[0].getView() != null && count(page(list[0].getView(), 0)) > 0, 8000));
         AppHost.run(100);
         return list[0].getView().findViewById(R.id.viewpager);
-    }
-
-    private static View page(ViewPager pager, int index) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
-    }
-
-    private static RecyclerView rows(View page) {
-        return page.findViewById(R.id.recycle_view);
-    }
-
-    private static int count(View page) {
-        return page == null ? 0 : rows(page).getAdapter().getItemCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View popup() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        return roots.get(roots.size() - 1);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 }

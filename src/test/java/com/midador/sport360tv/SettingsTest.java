@@ -1,5 +1,6 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class SettingsTest {
         toggle(settings, R.id.tg_email_notification).performClick();
         toggle(settings, R.id.sw_comment_video).performClick();
         settings.onBackPressed();
-        assertTrue(shows(settings, R.string.setting_save_msg));
+        assertTrue(shows(settings, R.string.setting_save_msg, 5000));
         assertTrue(AppHost.runUntil(settings::isFinishing, 3000));
 
         Activity again = openSettings();
@@ -69,7 +70,7 @@ public class SettingsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.run(50);
         settings.findViewById(R.id.action_update_profile).performClick();
-        assertTrue(shows(settings, R.string.profile_save_msg));
+        assertTrue(shows(settings, R.string.profile_save_msg, 5000));
         assertEquals("Demetrius", user().get("login_firstname"));
         assertEquals("1991-07-01", user().get("user_dob"));
 
@@ -91,7 +92,7 @@ public class SettingsTest {
         Activity settings = openSettings();
         Dialog dialog = passwordDialog(settings, "Wrong1234", "Better1234", "Better1234");
         assertTrue(AppHost.runUntil(() -> !dialog.isShowing(), 5000));
-        assertTrue(shows(settings, R.string.password_change_error));
+        assertTrue(shows(settings, R.string.password_change_error, 5000));
 
         Dialog mismatch = passwordDialog(settings, "Demo1234", "Better1234", "Better9999");
         assertEquals(settings.getString(R.string.error_not_match_password),
@@ -99,7 +100,7 @@ public class SettingsTest {
         mismatch.dismiss();
 
         passwordDialog(settings, "Demo1234", "Better1234", "Better1234");
-        assertTrue(shows(settings, R.string.password_change_success));
+        assertTrue(shows(settings, R.string.password_change_success, 5000));
         assertTrue(AccountTest.post("/auth/signin", "en", "username", "demo@sport360.example", "password", "Better1234")
                 .contains("\"status\":\"true\""));
     }
@@ -140,10 +141,6 @@ public class SettingsTest {
 
     private static ToggleButton toggle(Activity activity, int id) {
         return (ToggleButton) activity.findViewById(id);
-    }
-
-    private static boolean shows(Activity activity, int string) {
-        return AppHost.runUntil(() -> AppHost.texts(activity).contains(activity.getString(string)), 5000);
     }
 
     private HashMap<String, String> user() {

@@ -1,18 +1,15 @@
 package com.midador.sport360tv;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.midador.sport360tv.LaguageSelectionPage.DomainActivity;
-import com.midador.sport360tv.SplashPage.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,9 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.start();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity activity = AppHost.launch(launcher);
+        Activity activity = AppHost.launcher();
         show(activity);
         activity = AppHost.next(activity, 15000);
         if (activity instanceof DomainActivity) {
@@ -50,8 +45,7 @@ public class StartApp {
     private static void show(Activity activity) throws Exception {
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + AppHost.texts(activity));
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        AppHost.layout(root, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

@@ -60,13 +60,9 @@ public class TrendingTest {
     private static View page(Activity home, int index) {
         TrendingFragment trending = (TrendingFragment) HomeTest.page(home);
         AppHost.runUntil(() -> trending.getChildFragmentManager().getFragments().size() > index
-                && rows(trending.getChildFragmentManager().getFragments().get(index).getView()) > 1, 5000);
+                && AppHost.count(trending.getChildFragmentManager().getFragments().get(index).getView()) > 1, 5000);
         Fragment page = trending.getChildFragmentManager().getFragments().get(index);
         return page.getView();
-    }
-
-    private static int rows(View page) {
-        return ((RecyclerView) page.findViewById(R.id.recycle_view)).getAdapter().getItemCount();
     }
 
     @Test
@@ -94,14 +90,14 @@ public class TrendingTest {
         HomeTest.tap(all, home.getString(R.string.layoutA_last_7_days), null);
         RecyclerView list = all.findViewById(R.id.recycle_view);
         AppHost.runUntil(() -> HomeTest.texts(all).contains("Dunk contest recap"), 5000);
-        assertEquals(11, rows(all));
+        assertEquals(11, AppHost.count(all));
 
         assertTrue(AppHost.runUntil(() -> {
-            HomeTest.layout(home, 1920);
+            AppHost.layout(home, 1920);
             list.scrollBy(0, 5000);
-            return rows(all) > 11;
+            return AppHost.count(all) > 11;
         }, 5000));
-        assertEquals(15, rows(all));
+        assertEquals(15, AppHost.count(all));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -65,7 +62,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -75,55 +71,13 @@ public class UploadTest {
     private Application app;
     private File video;
 
-    /** The gallery's media store: one video, by the content URI a picker hands back. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "video/mp4";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws IOException {
         AppHost.start();
         AppHost.signInDemo();
         app = RuntimeEnvironment.getApplication();
-        Utils.CategoryNameTabList.clear();
-        Utils.playlistArrayList.clear();
+        clearUploadLists();
         Utils.CountryArrayList.clear();
-        Utils.UploadVideoPublishedList.clear();
-        Utils.UploadVideoDraftList.clear();
-        Utils.UploadPublishviewCreated = false;
-        Utils.UploadDraftviewCreated = false;
         // a 1.5 MB video: two chunks, the second one short
         video = new File(app.getCacheDir(), "my clip.mp4");
         byte[] bytes = new byte[1536 * 1024 + 77];
@@ -131,12 +85,23 @@ public class UploadTest {
             bytes[i] = (byte) (i * 31 + i / 7);
         }
         Files.write(video.toPath(), bytes);
-        Gallery.path = video.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery.test");
+        AppHost.Gallery.path = video.getPath();
+        AppHost.Gallery.type = "video/mp4";
+        Robolectric.setupContentProvider(AppHost.Gallery.class, "gallery.test");
         // what the device's decoder would tell: the length and a frame
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+    }
+
+    /** Empties the lists the upload screens keep in static fields, as a new start of the app has them. */
+    static void clearUploadLists() {
+        Utils.CategoryNameTabList.clear();
+        Utils.playlistArrayList.clear();
+        Utils.UploadVideoPublishedList.clear();
+        Utils.UploadVideoDraftList.clear();
+        Utils.UploadPublishviewCreated = false;
+        Utils.UploadDraftviewCreated = false;
     }
 
     /** The form as the app opens it after a pick (BaseActivitywithSlidemenu.onActivityResult). */
@@ -161,12 +126,6 @@ public class UploadTest {
         return new JSONObject(complete.getStringExtra("Response")).getString("data");
     }
 
-    private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     private static Dialog showing(int viewId) {
         Dialog[] dialog = new Dialog[1];
         assertTrue(AppHost.runUntil(() -> ShadowDialog.getShownDialogs().stream()
@@ -185,20 +144,19 @@ public class UploadTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The demo user's own videos with the status, as the backend holds them. */
+    static JSONArray own(String status) throws Exception {
+        return new JSONObject(AppHost.request("GET", "/api/userChannel/videos?user_id=1&page=1&status=" + status, null, null)).getJSONArray("results");
+    }
+
     static JSONObject ownVideo(String status, String title) throws Exception {
-        JSONArray list = get("api/userChannel/videos?user_id=1&page=1&status=" + status).getJSONArray("results");
+        JSONArray list = own(status);
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getString("title").equals(title)) {
                 return list.getJSONObject(i);
             }
         }
         throw new AssertionError("no " + status + " video " + title);
-    }
-
-    static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL(BuildConfig.API_BASE + "/" + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     @Test
@@ -258,7 +216,7 @@ public class UploadTest {
     public void publishWithAThumbnailCategoryPlaylistTagsAndCountries() throws Exception {
         Activity form = form();
         runUploadService(form);
-        layout(form);
+        AppHost.layout(form, 1920);
 
         // the third frame of the strip
         RecyclerView strip = form.findViewById(R.id.rcyimglist);
@@ -374,7 +332,7 @@ public class UploadTest {
 
         form.findViewById(R.id.upload_inactive_layout).performClick();
         form.findViewById(R.id.upload_image_inactive).performClick();
-        assertTrue(snack(form, R.string.video_still_uploading_choose_after_upload));
+        assertTrue(shows(form, R.string.video_still_uploading_choose_after_upload, 3000));
         publish.performClick();
         assertEquals(form.getString(R.string.enter_video_title), title.getError().toString());
         title.setText("Hat trick");
@@ -385,16 +343,16 @@ public class UploadTest {
         assertEquals(form.getString(R.string.channel_language_msg), description.getError().toString());
         description.setText("Three goals in one half.");
         publish.performClick();
-        assertTrue(snack(form, R.string.pls_choose_cat_id));
+        assertTrue(shows(form, R.string.pls_choose_cat_id, 3000));
         pickCategory(form, "foot");
         publish.performClick();
-        assertTrue(snack(form, R.string.video_still_uploading));
+        assertTrue(shows(form, R.string.video_still_uploading, 3000));
 
         runUploadService(form);
         form.findViewById(R.id.choose_inactive_layout).performClick();
         form.findViewById(R.id.btn_remove_img).performClick();
         publish.performClick();
-        assertTrue(snack(form, R.string.pls_choose_video_image));
+        assertTrue(shows(form, R.string.pls_choose_video_image, 3000));
     }
 
     @Test
@@ -405,7 +363,7 @@ public class UploadTest {
 
         Activity form = form();
 
-        assertTrue(snack(form, R.string.offline_msg));
+        assertTrue(shows(form, R.string.offline_msg, 3000));
         assertEquals(null, shadowOf(app).getNextStartedService());
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -418,9 +376,5 @@ public class UploadTest {
     private static ShadowActivity.IntentForResult startedForResult(Activity activity) {
         shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
-    private static boolean snack(Activity activity, int text) {
-        return AppHost.runUntil(() -> AppHost.texts(activity).contains(activity.getString(text)), 3000);
     }
 }

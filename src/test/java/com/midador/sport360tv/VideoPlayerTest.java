@@ -1,5 +1,6 @@
 package com.midador.sport360tv;
 
+import static com.midador.sport360tv.AppHost.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +16,9 @@ import android.widget.TextView;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -116,40 +112,12 @@ public class VideoPlayerTest {
         return open(intent);
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text: the view showing it, or the nearest parent that takes the tap. */
     private static void tap(View root, String text) {
-        layout(root);
-        View view = find(root, text);
+        layout(root, 1920);
+        View view = AppHost.find(root, TextView.class, text);
         assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppHost.run(50);
+        AppHost.tap(view);
     }
 
     /** Picks an item of the popup shown last (a menu list or the app's own popup of texts). */
@@ -171,10 +139,6 @@ public class VideoPlayerTest {
             throw new AssertionError("no menu item " + title);
         }
         tap(content, title);
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return AppHost.texts(activity).contains(text);
     }
 
     /** The See-all list of a category, then a tap on a video in it: the player of that video. */
@@ -233,8 +197,8 @@ public class VideoPlayerTest {
     private static boolean playlists() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof VideoPlayListDialog && dialog.isShowing()) {
-                layout(dialog.getWindow().getDecorView());
-                return find(dialog.getWindow().getDecorView(), "My favourites mix") != null;
+                layout(dialog.getWindow().getDecorView(), 1920);
+                return AppHost.find(dialog.getWindow().getDecorView(), TextView.class, "My favourites mix") != null;
             }
         }
         return false;
@@ -257,7 +221,7 @@ public class VideoPlayerTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
 
         player.findViewById(R.id.action_unfollow).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(player, "Follow"), 3000));
+        assertTrue(AppHost.shows(player, "Follow", 3000));
 
         Configuration landscape = new Configuration(player.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -282,15 +246,15 @@ public class VideoPlayerTest {
         AppHost.signInDemo();
         VideoPlayerActivity player = play("1", "Football", "Free kick masterclass");
         player.findViewById(R.id.btn_like).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(player, "You liked this video."), 3000));
+        assertTrue(AppHost.shows(player, "You liked this video.", 3000));
         player.findViewById(R.id.btn_like).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(player, "You no longer like this video."), 3000));
+        assertTrue(AppHost.shows(player, "You no longer like this video.", 3000));
         player.findViewById(R.id.btn_watch_later).performClick();
-        assertTrue(AppHost.runUntil(() -> shows(player, "Added to watch later"), 3000));
+        assertTrue(AppHost.shows(player, "Added to watch later", 3000));
 
         player.findViewById(R.id.addToPlaylist).performClick();
         pick("Add to favorites");
-        assertTrue(AppHost.runUntil(() -> shows(player, "Added to favorites"), 3000));
+        assertTrue(AppHost.shows(player, "Added to favorites", 3000));
         player.findViewById(R.id.addToPlaylist).performClick();
         pick("Add to playlist");
         assertTrue(AppHost.runUntil(() -> playlists(), 3000));
@@ -302,7 +266,7 @@ public class VideoPlayerTest {
         tap(root(first), "Derby day highlights");
         VideoPlayerActivity related = (VideoPlayerActivity) follow(first, 3000);
         details(related);
-        assertTrue(shows(related, "Derby day highlights"));
+        assertTrue(AppHost.texts(related).contains("Derby day highlights"));
         assertTrue(file(related).endsWith(".mp4"));
         assertTrue(shared(related).endsWith("/share/video/2"));
 
@@ -312,7 +276,7 @@ public class VideoPlayerTest {
         later(6);
         VideoPlayerActivity following = (VideoPlayerActivity) follow(related, 2000);
         details(following);
-        assertTrue(shows(following, next));
+        assertTrue(AppHost.texts(following).contains(next));
         assertTrue(!next.equals("Derby day highlights"));
     }
 
@@ -328,8 +292,8 @@ public class VideoPlayerTest {
 
     /** The comment row (or reply row) that shows the text. */
     private static View row(Activity player, String body) {
-        layout(root(player));
-        View view = find(root(player), body);
+        layout(root(player), 1920);
+        View view = AppHost.find(root(player), TextView.class, body);
         assertNotNull("no comment " + body, view);
         while (view.findViewById(R.id.comment_editor_layout) == null) {
             view = (View) view.getParent();
@@ -338,8 +302,8 @@ public class VideoPlayerTest {
     }
 
     private static boolean listed(Activity player, String text) {
-        layout(root(player));
-        return find(root(player), text) != null;
+        layout(root(player), 1920);
+        return AppHost.find(root(player), TextView.class, text) != null;
     }
 
     private static void report(Dialog dialog, String reason) {
@@ -351,7 +315,7 @@ public class VideoPlayerTest {
     public void commentsTabPostsRepliesLikesDeletesReportsAndSorts() {
         AppHost.signInDemo();
         VideoPlayerActivity player = notified("1");
-        assertTrue(shows(player, "Top 10 goals of the week"));
+        assertTrue(AppHost.texts(player).contains("Top 10 goals of the week"));
         assertTrue(shared(player).endsWith("/share/video/1"));
         assertTrue(AppHost.runUntil(() -> listed(player, "What a strike at number 4!"), 5000));
         assertTrue(listed(player, "Thanks for watching!"));
@@ -380,13 +344,13 @@ public class VideoPlayerTest {
         row(player, "What a strike at number 4!").findViewById(R.id.action_comment_more).performClick();
         pick("Report");
         report(ShadowDialog.getLatestDialog(), "Spam");
-        assertTrue(AppHost.runUntil(() -> shows(player, "Thank you. Your report has been sent."), 3000));
+        assertTrue(AppHost.shows(player, "Thank you. Your report has been sent.", 3000));
 
         EditSpinner sort = player.findViewById(R.id.editSpinner);
         sort.performClick();
         AppHost.run(50);
         pick("Most recent");
-        layout(root(player));
+        layout(root(player), 1920);
         RecyclerView comments = player.findViewById(R.id.recycle_view);
         assertEquals("Great countdown", ((TextView) comments.getChildAt(0).findViewById(R.id.text_comment_message)).getText().toString());
     }
@@ -418,9 +382,9 @@ public class VideoPlayerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.action_save_changes).performClick();
         AppHost.run(50);
-        assertTrue(shows(player, "Please select a reason."));
+        assertTrue(AppHost.texts(player).contains("Please select a reason."));
         report(dialog, "Violence");
-        assertTrue(AppHost.runUntil(() -> shows(player, "Thank you. Your report has been sent."), 3000));
+        assertTrue(AppHost.shows(player, "Thank you. Your report has been sent.", 3000));
         assertTrue(!dialog.isShowing());
 
         player.findViewById(R.id.lbl_report_copyright_violation).performClick();
@@ -436,8 +400,9 @@ public class VideoPlayerTest {
         Intent gallery = shadowOf(player).getNextStartedActivityForResult().intent;
         File document = File.createTempFile("licence", ".png");
         Files.write(document.toPath(), new byte[]{1, 2, 3});
-        Documents.path = document.getPath();
-        Robolectric.setupContentProvider(Documents.class, "documents.test");
+        AppHost.Gallery.path = document.getPath();
+        AppHost.Gallery.type = "image/png";
+        Robolectric.setupContentProvider(AppHost.Gallery.class, "documents.test");
         shadowOf(player).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://documents.test/1")));
         assertEquals(document.getName(), ((TextView) claim.findViewById(R.id.lbl_uploaded_document_name)).getText().toString());
         claim.findViewById(R.id.btn_save).performClick();
@@ -451,43 +416,6 @@ public class VideoPlayerTest {
         }, 5000));
     }
 
-    /** The gallery's answer: one picked document, its type and its file. */
-    public static class Documents extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void ownVideoFromMyUploadsOpensTheEditScreen() {
         AppHost.signInDemo();
@@ -497,7 +425,7 @@ public class VideoPlayerTest {
         tap(root(uploads), "My five-a-side goal");
         VideoPlayerActivity player = (VideoPlayerActivity) follow(uploads, 3000);
         details(player);
-        assertTrue(shows(player, "My five-a-side goal"));
+        assertTrue(AppHost.texts(player).contains("My five-a-side goal"));
         assertTrue(file(player).endsWith(".mp4"));
 
         settings(player, "Edit video");
@@ -532,7 +460,7 @@ public class VideoPlayerTest {
         assertTrue(AppHost.runUntil(() -> !Utils.ReportPojoList.isEmpty(), 3000));
         settings(player, "Report video");
         report(ShadowDialog.getLatestDialog(), "Spam");
-        assertTrue(AppHost.runUntil(() -> shows(player, "Thank you. Your report has been sent."), 3000));
+        assertTrue(AppHost.shows(player, "Thank you. Your report has been sent.", 3000));
 
         player.findViewById(R.id.addToPlaylist).performClick();
         pick("Add to playlist");
@@ -571,13 +499,13 @@ public class VideoPlayerTest {
         tap(root(list), "Free kick masterclass");
         Activity player = follow(list, 2000);
         String offline = "You are offline. Please check your internet connection.";
-        assertTrue(shows(player, "0 followers"));
-        assertTrue(AppHost.runUntil(() -> shows(player, offline), 2000));
+        assertTrue(AppHost.texts(player).contains("0 followers"));
+        assertTrue(AppHost.shows(player, offline, 2000));
         assertEquals(PlayerState.IDLE, jw(player).getState());
 
         player.findViewById(R.id.btn_like).performClick();
         AppHost.run(100);
-        assertTrue(shows(player, offline));
+        assertTrue(AppHost.texts(player).contains(offline));
         assertEquals(null, shadowOf(player).getNextStartedActivity());
     }
 }
