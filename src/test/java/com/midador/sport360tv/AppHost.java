@@ -13,6 +13,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import com.midador.sport360tv.common.Sharedpref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -130,16 +133,31 @@ public final class AppHost {
         return launch(started[0]);
     }
 
-    /** Creates, starts and resumes the activity the intent names, and makes it visible. */
+    /**
+     * Creates, starts and resumes the activity the intent names, and makes it visible. The screen's
+     * first server calls run once it is on screen: a reply that closes a progress dialog before its
+     * first frame breaks Robolectric's looper.
+     */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) {
+        CountDownLatch gate = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            task.run();
+        }));
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            run(50);
-            return activity;
+            return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            gate.countDown();
+            run(50);
         }
     }
 

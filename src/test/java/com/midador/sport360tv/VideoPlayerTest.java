@@ -71,45 +71,12 @@ public class VideoPlayerTest {
         AppHost.start();
     }
 
-    /**
-     * Launches as AppHost does, but holds the screen's first server replies until it is on screen:
-     * a reply that closes a progress dialog before its first frame breaks Robolectric's looper.
-     */
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        CountDownLatch gate = new CountDownLatch(1);
-        ShadowPausedAsyncTask.overrideExecutor(task -> AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                gate.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            task.run();
-        }));
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-            gate.countDown();
-            AppHost.run(50);
-        }
-    }
-
-    private static Activity follow(Activity from, long millis) {
-        Intent[] started = new Intent[1];
-        assertTrue(AppHost.runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, millis));
-        return open(started[0]);
-    }
-
     /** The See-all list of a category, opened as the player's category link opens it. */
     private static Activity category(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailViewActivity.class)
                 .putExtra("doAPIStr", "Video_cat_id").putExtra("cat_name", name).putExtra("isAPI", true)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.param), id);
-        return open(intent);
+        return AppHost.launch(intent);
     }
 
     /** Taps the text: the view showing it, or the nearest parent that takes the tap. */
@@ -146,7 +113,7 @@ public class VideoPlayerTest {
         Activity list = category(catId, catName);
         assertTrue(AppHost.runUntil(() -> listed(list, title), 5000));
         tap(root(list), title);
-        VideoPlayerActivity player = (VideoPlayerActivity) follow(list, 3000);
+        VideoPlayerActivity player = (VideoPlayerActivity) AppHost.next(list, 3000);
         details(player);
         return player;
     }
@@ -232,7 +199,7 @@ public class VideoPlayerTest {
         assertTrue(shared(player).endsWith("/share/video/1"));
 
         player.findViewById(R.id.lnrcategory).performClick();
-        Activity list = follow(player, 2000);
+        Activity list = AppHost.next(player, 2000);
         assertEquals(DetailViewActivity.class, list.getClass());
         assertTrue(AppHost.runUntil(() -> listed(list, "Free kick masterclass"), 5000));
     }
@@ -264,7 +231,7 @@ public class VideoPlayerTest {
     public void relatedVideoPlaysWithItsShareLinkAndTheNextRelatedPlaysWhenTheCountdownEnds() {
         VideoPlayerActivity first = play("1", "Football", "Top 10 goals of the week");
         tap(root(first), "Derby day highlights");
-        VideoPlayerActivity related = (VideoPlayerActivity) follow(first, 3000);
+        VideoPlayerActivity related = (VideoPlayerActivity) AppHost.next(first, 3000);
         details(related);
         assertTrue(AppHost.texts(related).contains("Derby day highlights"));
         assertTrue(file(related).endsWith(".mp4"));
@@ -274,7 +241,7 @@ public class VideoPlayerTest {
         later(31);
         assertEquals(View.VISIBLE, related.findViewById(R.id.lnrVideocomplete).getVisibility());
         later(6);
-        VideoPlayerActivity following = (VideoPlayerActivity) follow(related, 2000);
+        VideoPlayerActivity following = (VideoPlayerActivity) AppHost.next(related, 2000);
         details(following);
         assertTrue(AppHost.texts(following).contains(next));
         assertTrue(!next.equals("Derby day highlights"));
@@ -285,7 +252,7 @@ public class VideoPlayerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("MyChanneltype", "FromNotifications").putExtra("videoid", videoid)
                 .putExtra("comment_id", "").putExtra("reply_id", "");
-        VideoPlayerActivity player = (VideoPlayerActivity) open(intent);
+        VideoPlayerActivity player = (VideoPlayerActivity) AppHost.launch(intent);
         details(player);
         return player;
     }
@@ -419,17 +386,17 @@ public class VideoPlayerTest {
     @Test
     public void ownVideoFromMyUploadsOpensTheEditScreen() {
         AppHost.signInDemo();
-        Activity uploads = open(new Intent(RuntimeEnvironment.getApplication(), UploadedVideosListActivity.class)
+        Activity uploads = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), UploadedVideosListActivity.class)
                 .putExtra("VideoType", "Published videos"));
         assertTrue(AppHost.runUntil(() -> listed(uploads, "My five-a-side goal"), 5000));
         tap(root(uploads), "My five-a-side goal");
-        VideoPlayerActivity player = (VideoPlayerActivity) follow(uploads, 3000);
+        VideoPlayerActivity player = (VideoPlayerActivity) AppHost.next(uploads, 3000);
         details(player);
         assertTrue(AppHost.texts(player).contains("My five-a-side goal"));
         assertTrue(file(player).endsWith(".mp4"));
 
         settings(player, "Edit video");
-        Activity edit = follow(player, 2000);
+        Activity edit = AppHost.next(player, 2000);
         assertEquals(UploadVideoActivity.class, edit.getClass());
         assertEquals("My five-a-side goal", ((TextView) edit.findViewById(R.id.txt_enter_video_title)).getText().toString());
     }
@@ -437,11 +404,11 @@ public class VideoPlayerTest {
     @Test
     public void playlistPlayerPlaysTheChosenFavouriteThenTheNextAndReportsAndAddsToPlaylist() {
         AppHost.signInDemo();
-        Activity favourites = open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
+        Activity favourites = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class)
                 .putExtra("calledView", "Favorites").putExtra("type", "listwithoutvalue"));
         assertTrue(AppHost.runUntil(() -> listed(favourites, "Derby day highlights"), 5000));
         tap(root(favourites), "Derby day highlights");
-        Activity player = follow(favourites, 3000);
+        Activity player = AppHost.next(favourites, 3000);
         assertEquals(VideoPlayerForPlaylistActivity.class, player.getClass());
         AppHost.run(500);
         TextView title = player.findViewById(R.id.video_title);
@@ -454,7 +421,7 @@ public class VideoPlayerTest {
 
         player.findViewById(R.id.rl_videoname).performClick();
         tap(player.findViewById(R.id.rcy_view_playlist), "Derby day highlights");
-        Activity previous = follow(player, 2000);
+        Activity previous = AppHost.next(player, 2000);
         assertEquals("Derby day highlights", ((TextView) previous.findViewById(R.id.video_title)).getText().toString());
 
         assertTrue(AppHost.runUntil(() -> !Utils.ReportPojoList.isEmpty(), 3000));
@@ -497,7 +464,7 @@ public class VideoPlayerTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         tap(root(list), "Free kick masterclass");
-        Activity player = follow(list, 2000);
+        Activity player = AppHost.next(list, 2000);
         String offline = "You are offline. Please check your internet connection.";
         assertTrue(AppHost.texts(player).contains("0 followers"));
         assertTrue(AppHost.shows(player, offline, 2000));
