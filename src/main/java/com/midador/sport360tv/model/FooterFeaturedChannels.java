@@ -1,16 +1,8 @@
 package com.midador.sport360tv.model;
 
-public class FooterFeaturedChannels {
-
-    private String headerInfo;
-    private boolean shuffleEnabled;
+public class FooterFeaturedChannels extends Section {
 
     public FooterFeaturedChannels(String headerInfo, boolean shuffleEnabled) {
-        this.headerInfo = headerInfo;
-        this.shuffleEnabled = shuffleEnabled;
-    }
-
-    public String getHeaderInfo() {
-        return headerInfo;
+        super(headerInfo, shuffleEnabled);
     }
 }

@@ -1,16 +1,8 @@
 package com.midador.sport360tv.model;
 
-public class FooterSports {
-
-    private String headerInfo;
-    private boolean shuffleEnabled;
+public class FooterSports extends Section {
 
     public FooterSports(String headerInfo, boolean shuffleEnabled) {
-        this.headerInfo = headerInfo;
-        this.shuffleEnabled = shuffleEnabled;
-    }
-
-    public String getHeaderInfo() {
-        return headerInfo;
+        super(headerInfo, shuffleEnabled);
     }
 }

@@ -1,16 +1,8 @@
 package com.midador.sport360tv.model;
 
-public class FooterTrending {
-
-    private String headerInfo;
-    private boolean shuffleEnabled;
+public class FooterTrending extends Section {
 
     public FooterTrending(String headerInfo, boolean shuffleEnabled) {
-        this.headerInfo = headerInfo;
-        this.shuffleEnabled = shuffleEnabled;
-    }
-
-    public String getHeaderInfo() {
-        return headerInfo;
+        super(headerInfo, shuffleEnabled);
     }
 }

@@ -1,24 +1,12 @@
 package com.midador.sport360tv.model;
 
-public class HeaderSports {
-
-    private String headerInfo;
-    private boolean shuffleEnabled;
+public class HeaderSports extends Section {
 
     public HeaderSports(String headerInfo) {
-        this.headerInfo = headerInfo;
+        super(headerInfo, false);
     }
 
     public HeaderSports(String headerInfo, boolean shuffleEnabled) {
-        this.headerInfo = headerInfo;
-        this.shuffleEnabled = shuffleEnabled;
-    }
-
-    public String getHeaderInfo() {
-        return headerInfo;
-    }
-
-    public boolean isShuffleEnabled() {
-        return shuffleEnabled;
+        super(headerInfo, shuffleEnabled);
     }
 }

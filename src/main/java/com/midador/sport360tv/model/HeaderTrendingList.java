@@ -1,12 +1,8 @@
 package com.midador.sport360tv.model;
 
-public class HeaderTrendingList {
-
-    private String headerInfo;
-    private boolean shuffleEnabled;
+public class HeaderTrendingList extends Section {
 
     public HeaderTrendingList(String headerInfo, boolean shuffleEnabled) {
-        this.headerInfo = headerInfo;
-        this.shuffleEnabled = shuffleEnabled;
+        super(headerInfo, shuffleEnabled);
     }
 }

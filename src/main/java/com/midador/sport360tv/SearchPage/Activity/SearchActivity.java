@@ -29,7 +29,6 @@ import com.midador.sport360tv.common.Sharedpref;
 import com.midador.sport360tv.common.Utils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
