@@ -43,8 +43,10 @@ public class StartApp {
     }
 
     private static void show(Activity activity) throws Exception {
-        System.out.println("== " + activity.getClass().getSimpleName() + ": " + AppHost.texts(activity));
         View root = activity.getWindow().getDecorView();
+        // The texts of the whole content, as it shows when scrolled through; the PNG is one screen.
+        AppHost.layout(root, 12000);
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + AppHost.texts(activity));
         AppHost.layout(root, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
