@@ -1,6 +1,7 @@
 package com.midador.sport360tv.Firebase;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -30,6 +32,7 @@ import org.json.JSONObject;
 
 public class FirebaseMsgService extends FirebaseMessagingService {
     private static final String TAG = "MyAndroidFCMService";
+    private static final String CHANNEL_ID = "notifications";
 
     @SuppressLint("WrongThread")
     @Override
@@ -151,7 +154,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
                 if (result != null) {
 
-                    mNotificationBuilder = new NotificationCompat.Builder(ctx)
+                    mNotificationBuilder = new NotificationCompat.Builder(ctx, CHANNEL_ID)
                             .setSmallIcon(R.drawable.notification_icon)
                             .setLargeIcon(result)
                             .setContentTitle(title)
@@ -161,7 +164,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                             .setContentIntent(resultIntent);
                 } else {
 
-                    mNotificationBuilder = new NotificationCompat.Builder(ctx)
+                    mNotificationBuilder = new NotificationCompat.Builder(ctx, CHANNEL_ID)
                             .setSmallIcon(R.drawable.notification_icon)
                             .setColor(getResources().getColor(R.color.notification_color))
                             .setContentTitle(title)
@@ -171,6 +174,10 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                 }
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // From Android 8 a notification shows only in a channel.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.footer_tab_notifications), NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // The id is always 0, so each new notification replaces the previous one instead
                 // of stacking.
                 notificationManager.notify(0, mNotificationBuilder.build());
