@@ -102,6 +102,22 @@ public class BaseActivitywithSlidemenu extends AppCompatActivity implements Navi
     private int REQUEST_VIDEO_CAPTURE = 5264;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        // Wraps the base context so resources resolve in the language chosen through LocaleHelper.
+        super.attachBaseContext(LocaleHelper.onAttach(base));
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Only Arabic switches to right-to-left.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            int direction = "ar".equals(LocaleHelper.getLanguage(this)) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
+            getWindow().getDecorView().setLayoutDirection(direction);
+        }
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // createparentview looks up header and drawer views from this layout. A subclass that

@@ -1,7 +1,5 @@
 package com.midador.sport360tv.HomePage.Activity;
 
-import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.midador.sport360tv.FollowingPage.Fragment.FollowedFragment;
 import com.midador.sport360tv.HomePage.Fragment.HomeFragment;
-import com.midador.sport360tv.LaguageSelectionPage.LocaleHelper;
 import com.midador.sport360tv.MyListPage.Fragment.MyListsFragment;
 import com.midador.sport360tv.NotificationPage.Fragment.NotificationsFragment;
 import com.midador.sport360tv.R;
@@ -25,20 +22,6 @@ import com.midador.sport360tv.common.Utils;
 public class HomeActivity extends BaseActivitywithSlidemenu implements HomeFragment.OnTrendingSeeAllListener {
     Button footer_home, footer_trending, footer_followed, footer_notifications, footer_mylists;
     Button[] footerButtons;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.onAttach(base));
-    }
-
-    @Override
-    public void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            int direction = "ar".equals(LocaleHelper.getLanguage(this)) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR;
-            getWindow().getDecorView().setLayoutDirection(direction);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
