@@ -8,18 +8,8 @@ import com.midador.sport360tv.common.CommonFont;
 
 public class BoldTextView extends TextView {
 
-    public BoldTextView(Context context) {
-        super(context);
-        CommonFont.setRajdhanifont(context, CommonFont.BOLD, this);
-    }
-
     public BoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CommonFont.setRajdhanifont(context, CommonFont.BOLD, this);
-    }
-
-    public BoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         CommonFont.setRajdhanifont(context, CommonFont.BOLD, this);
     }
 }

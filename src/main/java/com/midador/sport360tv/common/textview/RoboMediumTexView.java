@@ -8,18 +8,8 @@ import com.midador.sport360tv.common.CommonFont;
 
 public class RoboMediumTexView extends TextView {
 
-    public RoboMediumTexView(Context context) {
-        super(context);
-        CommonFont.setRobotofont(context, CommonFont.roboto_Medium, this);
-    }
-
     public RoboMediumTexView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CommonFont.setRobotofont(context, CommonFont.roboto_Medium, this);
-    }
-
-    public RoboMediumTexView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         CommonFont.setRobotofont(context, CommonFont.roboto_Medium, this);
     }
 }

@@ -8,18 +8,8 @@ import com.midador.sport360tv.common.CommonFont;
 
 public class RobotoRegularTextView extends TextView {
 
-    public RobotoRegularTextView(Context context) {
-        super(context);
-        CommonFont.setRobotofont(context, CommonFont.roboto_Regular, this);
-    }
-
     public RobotoRegularTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CommonFont.setRobotofont(context, CommonFont.roboto_Regular, this);
-    }
-
-    public RobotoRegularTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         CommonFont.setRobotofont(context, CommonFont.roboto_Regular, this);
     }
 }
