@@ -113,7 +113,11 @@ public class HomeTest {
 
     /** Taps the item menu of the row with this title and picks an entry of the popup. */
     static void menu(Activity activity, String title, String entry) {
-        View row = text(activity.getWindow().getDecorView(), title, null);
+        menu(activity.getWindow().getDecorView(), title, entry);
+    }
+
+    static void menu(View root, String title, String entry) {
+        View row = text(root, title, null);
         while (row.findViewById(R.id.more_option) == null) {
             row = (View) row.getParent();
         }

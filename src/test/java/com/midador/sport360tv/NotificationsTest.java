@@ -26,6 +26,7 @@ import com.midador.sport360tv.LoginPage.LoginActivity;
 import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.common.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class NotificationsTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void backend() {
@@ -49,8 +54,15 @@ public class NotificationsTest {
         AppHost.signInDemo();
     }
 
+    @After
+    public void zone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void notificationsTabListsTheTreeOpensItemsAndDismisses() {
+        // a device east of UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+04:00"));
         Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
         home.findViewById(R.id.footer_notifications).performClick();
         AppHost.run(100);
@@ -61,6 +73,7 @@ public class NotificationsTest {
         assertEquals(6, rows(all).getChildCount());
         assertEquals(3, rows(comments).getChildCount());
         assertFalse(texts(comments).contains(follower));
+        assertTrue(texts(all).containsAll(Arrays.asList("20 minutes ago", "30 minutes ago")));
 
         row(all, follower).findViewById(R.id.rtyparent).performClick();
         Intent channel = shadowOf(home).getNextStartedActivity();
@@ -97,8 +110,12 @@ public class NotificationsTest {
         assertEquals(VideoPlayerActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("3", tap.getStringExtra("videoid"));
 
+        service.onMessageReceived(push("new_video", "9", "Pit Lane Motors", "posted a new video: Night race onboard lap"));
+        assertTrue(AppHost.runUntil(() -> "Pit Lane Motors".equals(title(manager)), 5000));
+        assertEquals("9", shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("videoid"));
+
         service.onMessageReceived(push("new_follower", "4", "Ace Tennis Hub", "started following you"));
-        assertTrue(AppHost.runUntil(() -> !"Goal Zone TV".equals(title(manager)), 5000));
+        assertTrue(AppHost.runUntil(() -> "Ace Tennis Hub".equals(title(manager)), 5000));
         tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(ChannelActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("4", tap.getStringExtra("followers_userid"));

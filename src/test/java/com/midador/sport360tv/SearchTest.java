@@ -123,11 +123,20 @@ public class SearchTest {
         pager.setCurrentItem(0);
         AppHost.run(100);
         rows(page(pager, 0)).getChildAt(0).findViewById(R.id.iv_favmore).performClick();
-        List<View> windows = AppHost.windows();
-        View menu = windows.get(windows.size() - 1);
+        View menu = menu();
         assertEquals(Arrays.asList("Share", "Watch later", "Add to favorites", "Add to playlist"), texts(menu));
-        menu.findViewById(R.id.menu_action_2).performClick();
+        menu.findViewById(R.id.menu_action_1).performClick();
+        Intent share = shadowOf(search).getNextStartedActivity();
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/video/7"));
+        rows(page(pager, 0)).getChildAt(0).findViewById(R.id.iv_favmore).performClick();
+        menu().findViewById(R.id.menu_action_2).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(search).contains("Added to watch later"), 5000));
+    }
+
+    /** The item menu that was opened last. */
+    private static View menu() {
+        List<View> windows = AppHost.windows();
+        return windows.get(windows.size() - 1);
     }
 
     @Test

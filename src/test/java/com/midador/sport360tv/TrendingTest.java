@@ -18,6 +18,7 @@ import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.common.AppConstants;
 import com.midador.sport360tv.common.Sharedpref;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendingTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void backend() {
         AppHost.start();
         Sharedpref.setPrefBoolean(RuntimeEnvironment.getApplication(), "isFirst", true);
+    }
+
+    @After
+    public void zone() {
+        TimeZone.setDefault(zone);
     }
 
     /** Home, then the Trending tab of its footer, once its category tabs are there. */
@@ -67,6 +76,8 @@ public class TrendingTest {
 
     @Test
     public void allAndOneTabPerCategoryForTheLast3Or7Days() {
+        // a device east of UTC
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+04:00"));
         Activity home = trending();
         assertEquals("[All, Football, Basketball, Tennis, Motorsport, Cricket, Golf]", tabs(home).toString());
 
@@ -78,6 +89,10 @@ public class TrendingTest {
         List<String> texts = HomeTest.texts(football);
         assertTrue(texts.contains("Derby day highlights") && texts.contains("My five-a-side goal"));
         assertFalse(texts.contains("Goalkeeper saves of the season") || texts.contains("Night race onboard lap"));
+        assertTrue(texts.contains("10 hours ago"));
+        HomeTest.menu(football, "Derby day highlights", "Share");
+        Intent share = HomeTest.started(home);
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/video/2"));
 
         HomeTest.tap(football, home.getString(R.string.layoutA_last_7_days), null);
         assertTrue(AppHost.runUntil(() -> HomeTest.texts(football).contains("Goalkeeper saves of the season"), 5000));

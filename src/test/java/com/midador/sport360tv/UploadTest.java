@@ -13,8 +13,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -63,7 +66,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -88,10 +93,16 @@ public class UploadTest {
         AppHost.Gallery.path = video.getPath();
         AppHost.Gallery.type = "video/mp4";
         Robolectric.setupContentProvider(AppHost.Gallery.class, "gallery.test");
-        // what the device's decoder would tell: the length and a frame
+        // what the device's decoder would tell: the length, and a frame of its own colour at each
+        // time the app asks for (-1 for the decoder's pick, then 100%, 40%, 60%, 80% and 20%, in µs)
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+        long[] times = {-1, 8000000, 3200000, 4800000, 6400000, 1600000};
+        for (int i = 0; i < times.length; i++) {
+            Bitmap frame = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.rgb(0, 40 * i, 200));
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), times[i], frame);
+        }
     }
 
     /** Empties the lists the upload screens keep in static fields, as a new start of the app has them. */
@@ -182,9 +193,14 @@ public class UploadTest {
         try (InputStream in = new URL(uploadedFile()).openStream()) {
             assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
         }
-        // six frames in the strip, the first one chosen and shown big
+        // six frames in the strip, each from its own time, the first one chosen and shown big
         RecyclerView strip = form.findViewById(R.id.rcyimglist);
         assertEquals(6, strip.getAdapter().getItemCount());
+        Set<Integer> colours = new HashSet<>();
+        for (File thumb : new File(Environment.getExternalStorageDirectory(), ".sports360").listFiles((dir, name) -> name.startsWith("uploadimage"))) {
+            colours.add(BitmapFactory.decodeFile(thumb.getPath()).getPixel(0, 0));
+        }
+        assertEquals(6, colours.size());
         assertTrue(form.findViewById(R.id.video_thumbnail_big).isShown());
     }
 
@@ -250,11 +266,9 @@ public class UploadTest {
         assertTrue(AppHost.runUntil(() -> country.getAdapter().getCount() > 10, 5000));
         countries.findViewById(R.id.restriction_spinner).performClick();
         shadowOf(app).getLatestListPopupWindow().performItemClick(1);
-        int qatar = 0;
-        while (!country.getAdapter().getItem(qatar).equals("Qatar")) {
-            qatar++;
-        }
-        country.getOnItemClickListener().onItemClick(null, null, qatar, qatar);
+        country.setText("Qat");
+        assertEquals(1, country.getAdapter().getCount());
+        country.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("[Qatar]", ((TagContainerLayout) countries.findViewById(R.id.tagcontainerLayout3)).getTags().toString());
         countries.onBackPressed();
         shadowOf(form).receiveResult(restrict.intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());

@@ -154,6 +154,18 @@ public class VideoPlayerTest {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
+    /** Shares the first related video from its item menu; returns the text sent. */
+    private static String sharedFromRelated(Activity player) {
+        View related = player.findViewById(R.id.frame_container);
+        assertTrue(AppHost.runUntil(() -> {
+            layout(root(player), 1920);
+            return AppHost.find(related, v -> v.getId() == R.id.iv_favmore) != null;
+        }, 5000));
+        AppHost.find(related, v -> v.getId() == R.id.iv_favmore).performClick();
+        pick("Share");
+        return ((Intent) started(player).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     private static void settings(Activity player, String item) {
         player.findViewById(R.id.player_settings).performClick();
         AppHost.run(50);
@@ -229,7 +241,9 @@ public class VideoPlayerTest {
 
     @Test
     public void relatedVideoPlaysWithItsShareLinkAndTheNextRelatedPlaysWhenTheCountdownEnds() {
+        AppHost.signInDemo();
         VideoPlayerActivity first = play("1", "Football", "Top 10 goals of the week");
+        assertTrue(sharedFromRelated(first).endsWith("/share/video/" + Utils.RelatedVideosList.get(0).getVideoid()));
         tap(root(first), "Derby day highlights");
         VideoPlayerActivity related = (VideoPlayerActivity) AppHost.next(first, 3000);
         details(related);
@@ -414,6 +428,7 @@ public class VideoPlayerTest {
         TextView title = player.findViewById(R.id.video_title);
         assertEquals("Derby day highlights", title.getText().toString());
         assertEquals(2, jw(player).getPlaylist().size());
+        assertTrue(sharedFromRelated(player).endsWith("/share/video/" + Utils.RelatedVideosList.get(0).getVideoid()));
 
         later(31);
         AppHost.run(100);

@@ -146,8 +146,8 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                 // cleared.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The intent can fire only once. Request code 0 is shared by every notification
-                // built here.
-                PendingIntent resultIntent = PendingIntent.getActivity(ctx, 0, i, PendingIntent.FLAG_ONE_SHOT);
+                // built here, so each new one replaces the extras of the last.
+                PendingIntent resultIntent = PendingIntent.getActivity(ctx, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 Uri notificationSoundURI = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 NotificationCompat.Builder mNotificationBuilder;

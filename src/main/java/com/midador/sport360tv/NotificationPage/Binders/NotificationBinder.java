@@ -47,9 +47,9 @@ public class    NotificationBinder extends ItemBinder<NotificationPojo, Notifica
             holder.notification_msg.setText(Pojo.title + " : " + Pojo.message);
         }
 
-        // Pojo.timestamp goes through millisecondstoDate and converttoCurrenttime before
+        // Pojo.timestamp goes through millisecondstoDate, which gives local time, before
         // getTimeAgo turns it into relative text.
-        holder.notification_time.setText(Utils.getTimeAgo(context, Utils.converttoCurrenttime(Utils.millisecondstoDate(Pojo.timestamp))));
+        holder.notification_time.setText(Utils.getTimeAgo(context, Utils.millisecondstoDate(Pojo.timestamp)));
         String Channels_image = Pojo.thumb;
 
         // Image failures, including OutOfMemoryError, are only logged. The row still binds, and

@@ -95,8 +95,8 @@ public class RestrictionActivity extends BaseActivityBack implements OnTaskCompl
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 txtnodatafound.setVisibility(View.GONE);
                 mTagContainerLayout3.setVisibility(View.VISIBLE);
-                textView.setText("");
                 mTagContainerLayout3.addTag(adaptercountry.getItem(pos).toString());
+                textView.setText("");
             }
         });
 

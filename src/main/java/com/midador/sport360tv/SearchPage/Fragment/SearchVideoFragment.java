@@ -522,15 +522,7 @@ public class SearchVideoFragment extends Fragment implements SearchInterface, Vi
 
                     } else if (type.equalsIgnoreCase(getResources().getString(R.string.tv_share))) {
 
-                        // Shares the first media source file when there is one, and otherwise the
-                        // video key. That key is already the first source's file whenever that
-                        // file was present.
-                        String url = chnname.getVideoKey();
-
-                        if (chnname.getMediaSources().size() > 0) {
-                            url = chnname.getMediaSources().get(0).get("file");
-                        }
-                        Utils.ShareLink(context, chnname.getTitle(), url);
+                        Utils.ShareLink(context, chnname.getTitle(), chnname.getSharevideo_url());
                     }
                 }else{
                     Utils.goLoginIntent(context);

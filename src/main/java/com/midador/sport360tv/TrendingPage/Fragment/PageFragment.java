@@ -427,7 +427,7 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                         noofviews = videojsobj.getString("views") + " " + getActivity().getResources().getString(R.string.string_views);
                         runtime = Utils.convertMins(videojsobj.getString("duration"));
                         img_url = videojsobj.getString("thumb");
-                        uploadTime = Utils.getTimeAgo(getActivity(), videojsobj.getString("created"));
+                        uploadTime = Utils.getTimeAgo(getActivity(), Utils.converttoCurrenttime(videojsobj.getString("created")));
                         cat_id = videojsobj.getString("cat_id");
                         likes_count = videojsobj.getString("likes_count");
                         ArrayList<HashMap<String, String>> mediaSources = new ArrayList<HashMap<String, String>>();
@@ -527,6 +527,7 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                         trendPojo.setPrivacy(videojsobj.getString("privacy"));
                         trendPojo.setStatus(videojsobj.getString("status"));
                         trendPojo.setGeoRestriction(Utils.replaceQuotinstring(videojsobj.getString("geo_restriction")));
+                        trendPojo.setSharevideo_url(videojsobj.getString("video_url"));
                         trendPojo.setImg_url(img_url);
                         trendPojo.setTitle(video_title);
                         trendPojo.setFull_name(channelName);

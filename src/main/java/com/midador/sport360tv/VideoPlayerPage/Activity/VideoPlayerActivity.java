@@ -1820,6 +1820,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                         relatedvideo.setChannelID(jsrelatedobject.getString("channelid"));
                         relatedvideo.setCat_id(jsrelatedobject.getString("cat_id"));
                         relatedvideo.setLikes_count(jsrelatedobject.getString("likes_count"));
+                        relatedvideo.setSharevideo_url(jsrelatedobject.getString("video_url"));
                         if (jsrelatedobject.has("channel_name")) {
                             relatedvideo.setChannelName(jsrelatedobject.getString("channel_name"));
                         }

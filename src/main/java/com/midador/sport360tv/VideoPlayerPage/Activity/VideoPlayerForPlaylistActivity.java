@@ -1773,6 +1773,7 @@ public class VideoPlayerForPlaylistActivity extends BaseActivity implements Vide
                         relatedvideo.setChannelID(jsrelatedobject.getString("channelid"));
                         relatedvideo.setCat_id(jsrelatedobject.getString("cat_id"));
                         relatedvideo.setLikes_count(jsrelatedobject.getString("likes_count"));
+                        relatedvideo.setSharevideo_url(jsrelatedobject.getString("video_url"));
                         relatedvideo.setGeo(Utils.replaceQuotinstring(jsrelatedobject.getString("geo")));
                         relatedvideo.setTags(Utils.replaceQuotinstring(jsrelatedobject.getString("tags")));
                         relatedvideo.setPrivacy(jsrelatedobject.getString("privacy"));

@@ -1186,11 +1186,11 @@ public class UploadVideoActivity extends BaseActivityBack
                     // earlier files. An empty return means that frame failed and is left out of
                     // the strip.
                     String file1 = Utils.createThumbnailAtTime(filepath,videotime,"image1"+System.currentTimeMillis()+".jpg",context,"1");
-                    String file2 = Utils.createThumbnailAtTime(filepath,videotime,"image2"+System.currentTimeMillis()+".jpg",context,"1");
-                    String file3 = Utils.createThumbnailAtTime(filepath,videotime,"image3"+System.currentTimeMillis()+".jpg",context,"1");
-                    String file4 = Utils.createThumbnailAtTime(filepath,videotime,"image4"+System.currentTimeMillis()+".jpg",context,"1");
-                    String file5 = Utils.createThumbnailAtTime(filepath,videotime,"image5"+System.currentTimeMillis()+".jpg",context,"1");
-                    String file6 = Utils.createThumbnailAtTime(filepath,videotime,"image6"+System.currentTimeMillis()+".jpg",context,"1");
+                    String file2 = Utils.createThumbnailAtTime(filepath,videotime,"image2"+System.currentTimeMillis()+".jpg",context,"2");
+                    String file3 = Utils.createThumbnailAtTime(filepath,videotime,"image3"+System.currentTimeMillis()+".jpg",context,"3");
+                    String file4 = Utils.createThumbnailAtTime(filepath,videotime,"image4"+System.currentTimeMillis()+".jpg",context,"4");
+                    String file5 = Utils.createThumbnailAtTime(filepath,videotime,"image5"+System.currentTimeMillis()+".jpg",context,"5");
+                    String file6 = Utils.createThumbnailAtTime(filepath,videotime,"image6"+System.currentTimeMillis()+".jpg",context,"6");
                     // Clearing filepath stops onNetworkConnectionChanged from starting the upload
                     // service again after completion.
                     filepath = "";
