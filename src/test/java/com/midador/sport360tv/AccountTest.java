@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midador.sport360tv.CreateChannelandCompleteProfile.CompleteProfileActivity;
@@ -96,13 +97,15 @@ public class AccountTest {
 
     @Test
     public void facebookUnknownAccountCompletesProfileThenLogsIn() {
-        System.setProperty("facebook.account", "fb-7001|Sami|Haddad|sami@sport360.example||samih");
+        System.setProperty("facebook.account", "fb-7001|Sami|Haddad|sami@sport360.example|" + BuildConfig.API_BASE + "/media/avatars/2.png|samih");
         Activity login = AppHost.launch(new Intent(app, LoginActivity.class));
         login.findViewById(R.id.action_facebook).performClick();
 
         Activity profile = AppHost.next(login, 5000);
         assertEquals(CompleteProfileActivity.class, profile.getClass());
         assertEquals("sami@sport360.example", text(profile, R.id.text_email));
+        ImageView photo = profile.findViewById(R.id.action_profile_pic);
+        assertTrue(AppHost.runUntil(() -> photo.getDrawable() != null && photo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"), 5000));
         type(profile, R.id.txt_channel_name, "Sami Sports");
         profile.findViewById(R.id.action_continue).performClick();
         assertEquals(HomeActivity.class, AppHost.next(profile, 5000).getClass());

@@ -159,11 +159,15 @@ public class ChannelTest {
 
         AppHost.signInDemo();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         Activity mine = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MyChannelActivity.class));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ryt_nointernet).getVisibility());
         assertTrue(shows(mine, str(R.string.offline_msg), 5000));
         Activity comments = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class));
         assertEquals(View.VISIBLE, comments.findViewById(R.id.ryt_nointernet).getVisibility());
+        shadowOf(network).setActiveNetworkInfo(online);
+        comments.findViewById(R.id.lbl_try_again).performClick();
+        assertTrue(shows(comments, "My five-a-side goal", 5000));
     }
 }

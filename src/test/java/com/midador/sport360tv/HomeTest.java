@@ -280,8 +280,19 @@ public class HomeTest {
         assertTrue(AppHost.runUntil(() -> page(shown) != before, 2000));
         assertTrue(shows(home, "Featured Channels", 5000));
 
+        // The network goes and comes back: the sections are built anew, once each.
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Fragment loaded = page(home);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.run(50);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppHost.runUntil(() -> page(shown) != loaded, 2000));
+        assertTrue(shows(home, "Featured Channels", 5000));
+        assertEquals(1, count(home, "Featured Channels"));
+
         shadowOf(connectivity).setActiveNetworkInfo(null);
         home = AppHost.launch(new Intent(home, HomeActivity.class));
         layout(home, 1920);

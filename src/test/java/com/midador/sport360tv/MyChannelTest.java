@@ -65,6 +65,10 @@ public class MyChannelTest {
     public void myPlaylistsAndSavedPlaylistsOpenAndRemove() {
         AppHost.post("/api/playlists/saved_add", "user_id=1&playlist_id=1");
         Activity channel = myChannel();
+        // another channel's playlists in between
+        Activity other = ChannelTest.channel("2");
+        ((TabLayout) other.findViewById(R.id.tab)).getTabAt(1).select();
+        AppHost.runUntil(() -> ChannelTest.rows(other).size() > 0 && text(ChannelTest.rows(other).get(0), R.id.tv_favvideotitle).equals("Best of football"), 5000);
         ((TabLayout) channel.findViewById(R.id.tabs)).getTabAt(1).select();
         AppHost.runUntil(() -> titles(channel).contains("Best of football"), 5000);
 

@@ -61,10 +61,36 @@ public class SearchTest {
         assertTrue(AppHost.runUntil(() -> count(videos) == 16, 5000));
         assertEquals(3, count(page(pager, 1)));
         assertTrue(texts(page(pager, 1)).contains("Best of football"));
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         AppHost.run(100);
         assertEquals(5, count(page(pager, 2)));
         assertTrue(texts(page(pager, 2)).contains("Ace Tennis Hub"));
+        // Back on Videos, its re-created view starts again from page 1 and pages on.
+        pager.setCurrentItem(0, false);
+        AppHost.run(100);
+        View again = page(pager, 0);
+        assertEquals(10, count(again));
+        // (it keeps its scroll position: up, then down to the bottom again)
+        rows(again).scrollBy(0, -100000);
+        rows(again).scrollBy(0, 100000);
+        assertTrue(AppHost.runUntil(() -> count(again) == 16, 5000));
+
+        // Eleven derby channels: the Channels tab pages on, and shows its first page again after a switch.
+        for (int i = 0; i < 11; i++) {
+            AppHost.post("/auth/signup", "email=fan" + i + "@sport360.example&password=Derby1234&firstname=Derby&lastname=Fan&channel_name=Derby+fans+" + i);
+        }
+        ViewPager derby = search(search, "derby");
+        derby.setCurrentItem(2, false);
+        AppHost.run(100);
+        View channels = page(derby, 2);
+        assertEquals(10, count(channels));
+        rows(channels).scrollBy(0, 100000);
+        assertTrue(AppHost.runUntil(() -> count(channels) == 11, 5000));
+        derby.setCurrentItem(0, false);
+        AppHost.run(100);
+        derby.setCurrentItem(2, false);
+        AppHost.run(100);
+        assertEquals(10, count(page(derby, 2)));
     }
 
     @Test
@@ -131,6 +157,15 @@ public class SearchTest {
         rows(page(pager, 0)).getChildAt(0).findViewById(R.id.iv_favmore).performClick();
         menu().findViewById(R.id.menu_action_2).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(search).contains("Added to watch later"), 5000));
+
+        // Only one's own playlist has the menu, and it deletes the playlist.
+        View playlists = page(search(search, "a"), 1);
+        AppHost.row(playlists, "My favourites mix").findViewById(R.id.iv_favmore).performClick();
+        menu = menu();
+        assertEquals(Arrays.asList("Add to playlist", "Delete"), texts(menu));
+        menu.findViewById(R.id.menu_action_4).performClick();
+        assertTrue(AppHost.runUntil(() -> count(playlists) == 2, 5000));
+        assertEquals(View.GONE, AppHost.row(playlists, "Best of football").findViewById(R.id.iv_favmore).getVisibility());
     }
 
     /** The item menu that was opened last. */

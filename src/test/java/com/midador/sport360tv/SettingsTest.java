@@ -52,6 +52,8 @@ public class SettingsTest {
         settings.onBackPressed();
         assertTrue(shows(settings, R.string.setting_save_msg, 5000));
         assertTrue(AppHost.runUntil(settings::isFinishing, 3000));
+        // Back leads to the Home under the settings.
+        assertFalse(home.isFinishing());
 
         Activity again = openSettings();
         assertTrue(AppHost.runUntil(() -> toggle(again, R.id.tg_app_notification).isChecked(), 5000));
@@ -120,9 +122,12 @@ public class SettingsTest {
 
     // helpers
 
+    /** The Home that opened the settings last. */
+    private Activity home;
+
     /** Opens the settings the way the drawer does. */
     private Activity openSettings() {
-        Activity home = AppHost.launch(new Intent(app, HomeActivity.class));
+        home = AppHost.launch(new Intent(app, HomeActivity.class));
         home.findViewById(R.id.nav_settings).performClick();
         Activity settings = AppHost.next(home, 3000);
         assertEquals(UserSettingsActivity.class, settings.getClass());

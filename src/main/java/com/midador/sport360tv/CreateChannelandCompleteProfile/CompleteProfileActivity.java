@@ -129,7 +129,7 @@ public class CompleteProfileActivity extends BaseActivityBack implements OnTaskC
             try {
                 Picasso.get()
                         .load(socialmediaprofilepath)
-                        .fit().centerCrop()
+                        .centerCrop()
                         .resize((int) getResources().getDimension(R.dimen.popular_imageWidth), (int) getResources().getDimension(R.dimen.popular_imageWidth))
                         .into(action_profile_pic);
             } catch (Exception ep) {

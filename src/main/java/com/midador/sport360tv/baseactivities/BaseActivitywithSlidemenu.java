@@ -456,7 +456,6 @@ public class BaseActivitywithSlidemenu extends AppCompatActivity implements Navi
                 // reloads the drawer pictures.
                 startActivityForResult(i, profilepath);
                 Utils.StartActivityAnimation((Activity) context);
-                finish();
             } else if (v == nav_upload_videos) {
                 if (drawer.isDrawerOpen(GravityCompat.END)) {
                     drawer.closeDrawer(GravityCompat.END);

@@ -157,6 +157,9 @@ tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
      * Only positions 0 and 1 do anything. Any other position leaves the current fragment in place.
      */
     private void setCurrentTabFragment(int tabPosition) {
+        // Each tab is built anew, so the shared caches of another channel screen are not shown.
+        Utils.MychannelVideoviewCreated = false;
+        Utils.MychannelPlaylistviewCreated = false;
         switch (tabPosition) {
             case 0:
                 position = 0;

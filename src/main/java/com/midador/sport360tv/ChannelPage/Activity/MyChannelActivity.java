@@ -156,6 +156,9 @@ public class MyChannelActivity extends BaseActivitywithSlidemenu implements OnTa
      * previous one. position records which fragment the scroll listener must page.
      */
     private void setCurrentTabFragment(int tabPosition) {
+        // Each tab is built anew, so the shared caches of another channel screen are not shown.
+        Utils.MychannelVideoviewCreated = false;
+        Utils.MychannelPlaylistviewCreated = false;
         switch (tabPosition) {
             case 0:
                 position = 0;

@@ -116,6 +116,7 @@ public class CommentsActivity extends BaseActivitywithSlidemenu implements Comme
         // before any reply arrives.
         recyclerStuffs();
         nav_comments.setOnClickListener(new Onclick());
+        lbl_try_again.setOnClickListener(new Onclick());
         CommonFont.setRajdhanifont(this, CommonFont.SEMIBOLD, lbl_error_msg);
         CommonFont.setRajdhanifont(this, CommonFont.LIGHT, lbl_no_msg);
         CommonFont.setRajdhanifont(this, CommonFont.MEDIUM, lbl_try_again);
@@ -538,6 +539,9 @@ public class CommentsActivity extends BaseActivitywithSlidemenu implements Comme
             // The nav_comments entry only closes an open drawer here. It starts nothing.
             if (v == nav_comments && drawer != null && drawer.isDrawerOpen(GravityCompat.END)) {
                 drawer.closeDrawer(GravityCompat.END);
+            } else if (v == lbl_try_again) {
+                // Try again runs what a change of network runs, for the network as it is now.
+                onNetworkConnectionChanged(Utils.checkInternetConnection(context));
             }
         }
     }

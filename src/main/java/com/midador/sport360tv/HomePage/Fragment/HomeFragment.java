@@ -410,9 +410,8 @@ public class HomeFragment extends Fragment implements HomeItemInterface,
     * Method for calling Api's for the values
     * */
     private void fetchvaluesfromServer(String type) {
-        // type is matched ignoring case, so "all" and the "All" sent from
-        // onNetworkConnectionChanged both start all five requests. Each request has its own try,
-        // so one that fails to start does not stop the rest.
+        // type is matched ignoring case, so "all" and "All" both start all five requests. Each
+        // request has its own try, so one that fails to start does not stop the rest.
         if (type.equalsIgnoreCase("Editor") || type.equalsIgnoreCase("all")) {
             try {
                 // The third argument is the flag handed back to onTaskCompleted, which uses it to
@@ -2372,16 +2371,11 @@ public class HomeFragment extends Fragment implements HomeItemInterface,
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // On reconnect, all five sections are fetched unless progress_layout is already shown,
-        // which marks a load in progress. The replies overwrite the cache. Going offline hides the
-        // list and shows the error panel.
+        // On reconnect, the screen is rebuilt as Try again does, unless progress_layout is already
+        // shown, which marks a load in progress. Going offline hides the list and shows the error
+        // panel.
         if (isConnected) {
-            if (!progress_layout.isShown()) {
-                progress_layout.setVisibility(View.VISIBLE);
-                ryt_nointernet.setVisibility(View.GONE);
-                ryt_internet_avilable.setVisibility(View.VISIBLE);
-                fetchvaluesfromServer("All");
-            }
+            setrefresh(true);
         } else {
             progress_layout.setVisibility(View.GONE);
             ryt_nointernet.setVisibility(View.VISIBLE);

@@ -96,8 +96,8 @@ public class SearchChannelFragment extends Fragment implements channelInterface,
 
 
         // The static response in SearchActivity wins over the argument whenever it is non-empty.
-        // onTaskCompleted writes every search and load-more response there, so a recreated
-        // fragment shows the latest response rather than the one it was built with.
+        // onTaskCompleted writes every first-page response there, so a recreated fragment shows
+        // the latest first page rather than the one it was built with.
         if(!SearchActivity.response_search_channel.equals("")){
             response_search_channel = SearchActivity.response_search_channel;
         }
@@ -455,9 +455,10 @@ public class SearchChannelFragment extends Fragment implements channelInterface,
     public void onTaskCompleted(String output, String flags) {
         try {
             if(flags.equalsIgnoreCase("searchplaylist") || flags.equalsIgnoreCase("LoadMoreChannel")){
-                SearchActivity.response_search_channel = "";
                 response_search_channel = output;
-                SearchActivity.response_search_channel = output;
+                if(flags.equalsIgnoreCase("searchplaylist")){
+                    SearchActivity.response_search_channel = output;
+                }
                 jsonDataChannel(flags, output);
             }else if(flags.equalsIgnoreCase("follow_User")){
                 JSONObject jsonObject = new JSONObject(output);

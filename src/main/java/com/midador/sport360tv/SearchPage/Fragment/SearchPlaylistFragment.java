@@ -347,9 +347,8 @@ public class SearchPlaylistFragment extends Fragment implements PlayListInterfac
                 return;
             }
 
-            // The menu appears only for playlists owned by another user. Tapping "more" on one's
-            // own playlist does nothing.
-            if (!playpojo.user_id.equals(user_id)) {
+            // The menu appears only for one's own playlists, the only rows that show "more".
+            if (playpojo.user_id.equals(user_id)) {
                 PopupMenu popupMenu = new PopupMenu(getActivity(), R.layout.menu_playlist, 4);
                 popupMenu.Setvisibility("channelplaylist");
                 popupMenu.showLocation(v);
@@ -359,9 +358,9 @@ public class SearchPlaylistFragment extends Fragment implements PlayListInterfac
                         // A signed-out user is sent to login and no request is made.
                         if (sessionManager.isLoggedIn()) {
 
-                            // This matches the menu item's text against the localized remove
-                            // string, so the menu must use that same resource.
-                            if (itemval.equals(getResources().getString(R.string.string_remove))) {
+                            // This matches the menu item's text against the localized delete
+                            // string that Setvisibility("channelplaylist") puts on it.
+                            if (itemval.equals(getResources().getString(R.string.string_delete))) {
                                 playlistpojo = playpojo;
                                 JSONObject jsonObject = new JSONObject();
                                 try {

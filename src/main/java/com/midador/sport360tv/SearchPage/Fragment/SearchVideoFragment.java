@@ -200,6 +200,9 @@ public class SearchVideoFragment extends Fragment implements SearchInterface, Vi
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
         });
+        // A re-created view starts again from the first page.
+        currentpage = 1;
+        loading = true;
         setRawdata("loadvideos",response_search_video);
         return view;
     }
