@@ -1,7 +1,7 @@
 /*
  * Replacement backend (stands in for the app's web service, media host and Firebase Realtime Database):
- * a small HTTP server on the JDK's com.sun.net.httpserver that answers every endpoint of
- * /work/shared/api.md from state kept in memory (Data), seeded from /backend/seed.json. Requests: query
+ * a small HTTP server on the JDK's com.sun.net.httpserver that answers the server calls the app makes
+ * from state kept in memory (Data), seeded from /backend/seed.json. Requests: query
  * strings, form-urlencoded or multipart bodies; replies: JSON, HTTP 200. Also serves /media/... (uploaded
  * files and generated placeholders) and GET/DELETE /firebase/{path}.json on the notifications tree.
  */

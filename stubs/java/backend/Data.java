@@ -245,7 +245,7 @@ class Data {
         User u = user(v.owner);
         JsonArray sources = new JsonArray();
         sources.add(o("file", url(v.file), "type", "video/mp4", "label", "Auto", "width", 1280, "height", 720, "duration", v.duration));
-        sources.add(o("file", url(v.file), "type", "video/mp4", "label", "360p", "width", 640, "height", 360, "duration", v.duration));
+        sources.add(o("file", url(v.file) + "?height=360", "type", "video/mp4", "label", "360p", "width", 640, "height", 360, "duration", v.duration));
         List<Comment> cs = comments(v.id);
         long last = cs.stream().mapToLong(c -> c.created).max().orElse(0);
         List<Playlist> in = playlists.stream()

@@ -94,12 +94,6 @@ public class ChannelTest {
         sortBy(channel, 1);
         assertEquals("Top 10 goals of the week", text(rows(channel).get(0), R.id.tv_favvideotitle));
 
-        // paging: scrolling to the bottom asks for page 2, which adds nothing here
-        NestedScrollView scroll = channel.findViewById(R.id.scrollView);
-        scroll.scrollTo(0, 100000);
-        AppHost.run(1500);
-        assertEquals(4, rows(channel).size());
-
         rows(channel).get(0).findViewById(R.id.iv_favmore).performClick();
         pick(str(R.string.tv_addfav));
         assertTrue(shows(channel, str(R.string.popmenu_added_to_fav), 5000));
@@ -108,6 +102,16 @@ public class ChannelTest {
         Intent play = shadowOf(channel).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("mychannel", play.getStringExtra("MyChanneltype"));
+
+        // paging: with more videos than a page, scrolling to the bottom brings the rest
+        for (int i = 0; i < 7; i++) {
+            AppHost.post("/api/video", "user_id=2&title=Training+drill+" + i + "&url=/media/videos/2.mp4&cat_id=1&tags=drill"
+                    + "&description=Drill&privacy=public&geo=&geo_restriction=&thumb=&status=published");
+        }
+        Activity more = channel("2");
+        assertEquals(10, rows(more).size());
+        ((NestedScrollView) more.findViewById(R.id.scrollView)).scrollTo(0, 100000);
+        assertTrue(AppHost.runUntil(() -> rows(more).size() == 11, 5000));
     }
 
     @Test

@@ -111,9 +111,12 @@ public class PlaylistDialogTest {
 
     @Test
     public void createsAPlaylistWithTheVideo() {
+        AppHost.post("/api/playlists/remove_playlist", "user_id=1&playlist_id=3");
+        AppHost.post("/api/playlists/remove_playlist", "user_id=1&playlist_id=4");
         Activity fav = favourites();
         VideoPlayListDialog dialog = open(fav, "Night race onboard lap");
-        assertTrue(AppHost.runUntil(() -> names(dialog).size() == 2, 5000));
+        assertTrue(AppHost.runUntil(() -> dialog.findViewById(R.id.lnr_no_record_found).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.texts(dialog.findViewById(R.id.lnr_no_record_found)).contains(str(R.string.lc_no_playlists)));
 
         dialog.findViewById(R.id.rv_create_playlist).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnr_createplaylist).getVisibility());

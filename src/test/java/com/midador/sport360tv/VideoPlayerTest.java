@@ -196,6 +196,7 @@ public class VideoPlayerTest {
         settings(player, "Video quality");
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(player.findViewById(R.id.bottom_sheet));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        assertTrue(AppHost.texts(player.findViewById(R.id.recyclerView)).containsAll(Arrays.asList("Auto", "360p")));
         tap(player.findViewById(R.id.recyclerView), "360p");
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
 

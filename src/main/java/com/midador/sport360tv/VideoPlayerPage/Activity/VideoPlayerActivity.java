@@ -696,7 +696,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
 
         List<PlaylistItem> playlist = new ArrayList<>();
         // Each mp4 rendition goes to the player as a source, so it offers one quality per rendition.
+        // The main file stays the first source: the Home and See all lists leave it out of theirs.
         List<MediaSource> sources = new ArrayList<>();
+        if (!mediaSources.isEmpty() && !playvideourl.equals(mediaSources.get(0).get("file"))) {
+            sources.add(new MediaSource.Builder().file(playvideourl).label("Auto").build());
+        }
         for (HashMap<String, String> source : mediaSources) {
             sources.add(new MediaSource.Builder().file(source.get("file")).label(source.get("label")).build());
         }
