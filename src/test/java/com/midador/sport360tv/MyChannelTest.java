@@ -24,6 +24,8 @@ import com.midador.sport360tv.ChannelPage.Activity.MyChannelActivity;
 import com.midador.sport360tv.MyListPage.Activity.MyPlayListActivity;
 import com.midador.sport360tv.common.AppConstants;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +67,11 @@ public class MyChannelTest {
     public void myPlaylistsAndSavedPlaylistsOpenAndRemove() {
         AppHost.post("/api/playlists/saved_add", "user_id=1&playlist_id=1");
         Activity channel = myChannel();
-        // another channel's playlists in between
+        // another channel's playlists in between, then back: Android restarts My channel
         Activity other = ChannelTest.channel("2");
         ((TabLayout) other.findViewById(R.id.tab)).getTabAt(1).select();
         AppHost.runUntil(() -> ChannelTest.rows(other).size() > 0 && text(ChannelTest.rows(other).get(0), R.id.tv_favvideotitle).equals("Best of football"), 5000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(channel);
         ((TabLayout) channel.findViewById(R.id.tabs)).getTabAt(1).select();
         AppHost.runUntil(() -> titles(channel).contains("Best of football"), 5000);
 

@@ -157,9 +157,6 @@ tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
      * Only positions 0 and 1 do anything. Any other position leaves the current fragment in place.
      */
     private void setCurrentTabFragment(int tabPosition) {
-        // Each tab is built anew, so the shared caches of another channel screen are not shown.
-        Utils.MychannelVideoviewCreated = false;
-        Utils.MychannelPlaylistviewCreated = false;
         switch (tabPosition) {
             case 0:
                 position = 0;
@@ -194,6 +191,15 @@ tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Another channel screen may have filled the shared tab caches meanwhile, so the next tab
+        // built loads this channel's lists again.
+        Utils.MychannelVideoviewCreated = false;
+        Utils.MychannelPlaylistviewCreated = false;
     }
 
     @Override

@@ -156,9 +156,6 @@ public class MyChannelActivity extends BaseActivitywithSlidemenu implements OnTa
      * previous one. position records which fragment the scroll listener must page.
      */
     private void setCurrentTabFragment(int tabPosition) {
-        // Each tab is built anew, so the shared caches of another channel screen are not shown.
-        Utils.MychannelVideoviewCreated = false;
-        Utils.MychannelPlaylistviewCreated = false;
         switch (tabPosition) {
             case 0:
                 position = 0;
@@ -188,6 +185,15 @@ public class MyChannelActivity extends BaseActivitywithSlidemenu implements OnTa
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Another channel screen may have filled the shared tab caches meanwhile, so the next tab
+        // built loads this channel's lists again.
+        Utils.MychannelVideoviewCreated = false;
+        Utils.MychannelPlaylistviewCreated = false;
     }
 
     @Override
