@@ -75,7 +75,7 @@ public class SearchTest {
         rows(again).scrollBy(0, 100000);
         assertTrue(AppHost.runUntil(() -> count(again) == 16, 5000));
 
-        // Eleven derby channels: the Channels tab pages on, and shows its first page again after a switch.
+        // Eleven derby channels: the Channels tab pages on, and after a switch shows its first page again and pages on.
         for (int i = 0; i < 11; i++) {
             AppHost.post("/auth/signup", "email=fan" + i + "@sport360.example&password=Derby1234&firstname=Derby&lastname=Fan&channel_name=Derby+fans+" + i);
         }
@@ -90,7 +90,11 @@ public class SearchTest {
         AppHost.run(100);
         derby.setCurrentItem(2, false);
         AppHost.run(100);
-        assertEquals(10, count(page(derby, 2)));
+        View back = page(derby, 2);
+        assertEquals(10, count(back));
+        rows(back).scrollBy(0, -100000);
+        rows(back).scrollBy(0, 100000);
+        assertTrue(AppHost.runUntil(() -> count(back) == 11, 5000));
     }
 
     @Test

@@ -127,9 +127,9 @@ public class SearchChannelFragment extends Fragment implements channelInterface,
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0){ //check for scroll down
                     // loading gates paging. It turns false when a page is queued and turns true
-                    // again only when a LoadMoreChannel response brings at least one result. A
-                    // page that returns status "false" or fails to parse leaves it false, so no
-                    // further pages are requested.
+                    // again when a LoadMoreChannel response brings at least one result or the view
+                    // is re-created. A page that returns status "false" or fails to parse leaves it
+                    // false, so no further pages are requested until then.
                     if(loading){
                         pastVisiblesItems = 0;
                         totalItemCount = recyclerView.getLayoutManager().getItemCount();
@@ -160,7 +160,9 @@ public class SearchChannelFragment extends Fragment implements channelInterface,
 
         });
 
-
+        // A re-created view starts again from the first page.
+        currentpage = 1;
+        loading = true;
 
         try {
             jsonDataChannel("loadchannel", response_search_channel);
