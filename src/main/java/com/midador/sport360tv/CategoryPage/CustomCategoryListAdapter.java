@@ -68,8 +68,8 @@ public class CustomCategoryListAdapter extends BaseAdapter {
 			// a single character matches the first letter, longer terms match anywhere
 			if (searchTerm.length() == 1) {
 				for (CategoryNameListTabPojo row : datalist) {
-					// A row with an empty name throws StringIndexOutOfBoundsException here.
-					if (row.name.toLowerCase().charAt(0) == (searchTerm.toLowerCase().charAt(0))) {
+					// A row with an empty name simply does not match.
+					if (row.name.toLowerCase().startsWith(searchTerm)) {
 						filteredList.add(row);
 					}
 				}
@@ -86,7 +86,7 @@ public class CustomCategoryListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return datalist.get(i);
+		return this.searchEnabled ? filteredList.get(i) : datalist.get(i);
 	}
 
 	@Override
