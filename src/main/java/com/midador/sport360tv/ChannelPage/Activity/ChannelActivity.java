@@ -671,8 +671,8 @@ if (bio != null && !bio.equals("")){
 
                     }
                     // The whole icon row is hidden only when all three links are null or empty.
-                    // The single-icon checks below still hide each missing one. Nothing here shows
-                    // an icon again once it is hidden.
+                    // The single-icon checks below still hide each missing one. Only an edit result
+                    // in onActivityResult shows an icon again.
                     if ( ( facebook == null
                             ||  facebook.equals("")) && (
                                     twitter ==null
@@ -1020,13 +1020,18 @@ if (bio != null && !bio.equals("")){
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode ==7777 && resultCode == RESULT_OK) {
-                // The returned values replace the fields, but only the description text is
-                // refreshed. Social icon visibility is not recomputed here.
+                // The returned values replace the fields, and the description text and social
+                // icons are redrawn.
                 bio = data.getStringExtra("bio");
                 facebook = data.getStringExtra("facebook");
                 twitter = data.getStringExtra("twitter");
                 google = data.getStringExtra("google");
                 tv_about_desc.setText(bio);
+                facebook_icon.setVisibility(facebook == null || facebook.equals("") ? View.GONE : View.VISIBLE);
+                twitter_icon.setVisibility(twitter == null || twitter.equals("") ? View.GONE : View.VISIBLE);
+                google_icon.setVisibility(google == null || google.equals("") ? View.GONE : View.VISIBLE);
+                social_icons.setVisibility(facebook_icon.getVisibility() == View.VISIBLE || twitter_icon.getVisibility() == View.VISIBLE
+                        || google_icon.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
             }
             else if (requestCode == 234 && resultCode == -1) {

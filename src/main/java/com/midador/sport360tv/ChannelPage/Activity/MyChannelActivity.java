@@ -442,8 +442,7 @@ public class MyChannelActivity extends BaseActivitywithSlidemenu implements OnTa
                     if (jsdata.has("videos_count"))
                         chanel_noOf_videos.setText(jsdata.getString("videos_count")+" "+ getResources().getString(R.string.search_tab_videos));
 
-                    // Nothing in this class sets these views back to VISIBLE. Once hidden, they
-                    // stay hidden for the life of the activity.
+                    // Only an edit result in onActivityResult sets these views back to VISIBLE.
                     if ((facebook == null || facebook.equals("")) && (twitter == null || twitter.equals("")) && (google == null || google.equals("")))
                     {
                         social_icons.setVisibility(View.GONE);
@@ -558,13 +557,18 @@ public class MyChannelActivity extends BaseActivitywithSlidemenu implements OnTa
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // 7777 is the request code passed when EditMychannel is started. Its extras replace
-            // the cached bio and links, but only the bio text is redrawn.
+            // the cached bio and links, and the bio text and link icons are redrawn.
             if (requestCode == 7777 && resultCode == RESULT_OK) {
                 bio = data.getStringExtra("bio");
                 facebook = data.getStringExtra("facebook");
                 twitter = data.getStringExtra("twitter");
                 google = data.getStringExtra("google");
                 tv_about_desc.setText(bio);
+                facebook_icon.setVisibility(facebook == null || facebook.equals("") ? View.GONE : View.VISIBLE);
+                twitter_icon.setVisibility(twitter == null || twitter.equals("") ? View.GONE : View.VISIBLE);
+                google_icon.setVisibility(google == null || google.equals("") ? View.GONE : View.VISIBLE);
+                social_icons.setVisibility(facebook_icon.getVisibility() == View.VISIBLE || twitter_icon.getVisibility() == View.VISIBLE
+                        || google_icon.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
             } else if (requestCode == 234 && resultCode == RESULT_OK) {
                 Bitmap bitmap = ImagePicker.getImageFromResult(MyChannelActivity.this, requestCode, resultCode, data);
