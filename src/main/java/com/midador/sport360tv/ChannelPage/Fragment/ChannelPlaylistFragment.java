@@ -488,7 +488,7 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                     Collections.sort(Utils.Channelplaylist, new PlayListCustom("upload_time"));
                 }
                 // Sorting ascending and then reversing gives a descending order, so the largest
-                // count text or latest update date comes first. Every sort in this class follows
+                // video count or latest update date comes first. Every sort in this class follows
                 // the same pattern.
                 Collections.reverse(Utils.Channelplaylist);
                 // Only the first page is written to shared preferences. Pages from load-more stay
@@ -564,7 +564,7 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                 {
                     Utils.ChannelSavedplaylist.clear();
                 }
-                // Saved playlists are always sorted by count text, whatever the spinner currently
+                // Saved playlists are always sorted by video count, whatever the spinner currently
                 // shows.
                 Collections.sort(Utils.ChannelSavedplaylist, new SavedPlayListCustom("title"));
                 Collections.reverse(Utils.ChannelSavedplaylist);
@@ -828,6 +828,16 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                     {
                         myChannelListAdapter.addHeaderSavedPlayList(context.getResources().getString(R.string.text_channel_saved_playlist));
                         myChannelListAdapter.addSavedPlayList(Utils.ChannelSavedplaylist);
+                    }else if(type.equalsIgnoreCase("playwithsaved"))
+                    {
+                        if(!Utils.Channelplaylist.isEmpty()) {
+                            myChannelListAdapter.addHeaderPlayList(context.getResources().getString(R.string.text_channel_playlist));
+                            myChannelListAdapter.addPlayList(Utils.Channelplaylist);
+                        }
+                        if(!Utils.ChannelSavedplaylist.isEmpty()) {
+                            myChannelListAdapter.addHeaderSavedPlayList(context.getResources().getString(R.string.text_channel_saved_playlist));
+                            myChannelListAdapter.addSavedPlayList(Utils.ChannelSavedplaylist);
+                        }
                     }
                     myChannelListAdapter.notifyDataSetChanged();
                     emptyText.setVisibility(View.GONE);
@@ -887,16 +897,19 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String type = data.getStringExtra("changed");
+        String type = data != null ? data.getStringExtra("changed") : null;
         // 403 is the request code used when opening a saved playlist in MyPlayListActivity. The
         // fragment refreshes only on RESULT_OK with the "changed" extra equal to "changed".
         if (requestCode == 403) {
-            if (resultCode == Activity.RESULT_OK && type.equalsIgnoreCase("changed")) {
+            if (resultCode == Activity.RESULT_OK && "changed".equalsIgnoreCase(type)) {
                 refreshfragment();
             }
         }
     }
-    // Any name other than "upload_time" orders by the video count text
+    private int videoCount(String noOfVideos) {
+        return Integer.parseInt(noOfVideos.split(" ")[0]);
+    }
+    // Any name other than "upload_time" orders by the video count
     private class PlayListCustom implements Comparator<PlaylistPojo> {
         String name = "";
 
@@ -910,7 +923,7 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
             if (name.equalsIgnoreCase("upload_time")) {
                 returnval = o1.update_date.compareTo(o2.update_date);
             } else {
-                returnval = o1.noOfVideos.compareToIgnoreCase(o2.noOfVideos);
+                returnval = Integer.compare(videoCount(o1.noOfVideos), videoCount(o2.noOfVideos));
             }
             return returnval;
         }
@@ -928,7 +941,7 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
             if (name.equalsIgnoreCase("upload_time")) {
                 returnval = o1.update_date.compareTo(o2.update_date);
             } else {
-                returnval = o1.noOfVideos.compareToIgnoreCase(o2.noOfVideos);
+                returnval = Integer.compare(videoCount(o1.noOfVideos), videoCount(o2.noOfVideos));
             }
             return returnval;
         }
