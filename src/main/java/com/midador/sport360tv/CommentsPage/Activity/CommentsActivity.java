@@ -167,7 +167,7 @@ public class CommentsActivity extends BaseActivitywithSlidemenu implements Comme
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             pgrloadmore.setVisibility(View.VISIBLE);
                             // Clearing loading blocks further page requests while this one is
-                            // pending. Only a parsed reply with status "true" sets it back.
+                            // pending. The reply to this request sets it back.
                             loading = false;
                             // The page number is raised before the delayed call. The runnable
                             // reads pagecount when it runs, so the request asks for the new page.
@@ -270,6 +270,7 @@ public class CommentsActivity extends BaseActivitywithSlidemenu implements Comme
     /*Add values to ArrayList*/
     @Override
     public void onTaskCompleted(String response, String flag) {
+        int sizeBefore = commentsVideoPojoList.size();
         try {
             String userid = "", thumb = "", full_name = "", email = "", username = "", last_comment_date = "";
             int reported_comments = 0, comments_count = 0;
@@ -445,8 +446,17 @@ public class CommentsActivity extends BaseActivitywithSlidemenu implements Comme
         } catch (Exception e) {
             // After a parse failure the list keeps the rows added before the error, and the screen
             // is still refreshed with them.
+            resumePaging(flag, sizeBefore);
             setadaptervalue(flag);
             e.printStackTrace();
+        }
+    }
+
+    private void resumePaging(String flag, int sizeBefore) {
+        if ("load_more_comment_video_list".equalsIgnoreCase(flag) && !loading) {
+            if (commentsVideoPojoList.size() == sizeBefore)
+                pagecount--;
+            loading = true;
         }
     }
 
