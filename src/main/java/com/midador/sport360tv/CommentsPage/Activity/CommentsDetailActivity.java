@@ -392,7 +392,7 @@ public class CommentsDetailActivity extends BaseActivity implements OnTaskComple
                 lnrhideandshowplayer.setBackgroundColor(getResources().getColor(R.color.myplaylist_option));
             }
         }
-        // setaddinPlayer still runs after this block, whatever the geo and URL checks decided.
+        // setaddinPlayer runs after this block only when the geo and URL checks left the player visible.
         mPlayerView.addOnLevelsListener(this);
         mPlayerView.addOnLevelsChangedListener(this);
         mPlayerView.addOnControlBarVisibilityListener(this);
@@ -402,7 +402,9 @@ public class CommentsDetailActivity extends BaseActivity implements OnTaskComple
         player_list.setOnClickListener(new Onclick());
         dialog_close.setOnClickListener(new Onclick());
         action_save_changes.setOnClickListener(new Onclick());
-        setaddinPlayer();
+        if (mPlayerView.getVisibility() == View.VISIBLE) {
+            setaddinPlayer();
+        }
     }
 
     /**
