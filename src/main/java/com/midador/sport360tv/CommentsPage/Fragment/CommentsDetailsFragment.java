@@ -108,7 +108,7 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
         @Override
         public void run() {
             if(flagsearch){
-                checkapicall("GET","?video_id="+videoid+"&page="+currentsearchpage+"&user_id="+user_id,"load_more_Search_comment");
+                checkapicall("GET","?video_id="+videoid+"&query="+Uri.encode(search_comment.getText().toString())+"&page="+currentsearchpage+"&user_id="+user_id,"load_more_Search_comment");
             }else {
                 checkapicall("GET","?video_id="+videoid+"&page="+currentpage+"&user_id="+user_id,"load_more_video_comments");
             }
@@ -776,12 +776,12 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                             reply.is_liked = "0";
                             int likecount = Integer.parseInt(reply.comment_likes) - 1;
                             reply.comment_likes = String.valueOf(likecount);
-                            reply.totallikesandcomments = likecount;
+                            reply.totallikesandcomments = likecount + 1;
                         } else {
                             reply.is_liked = "1";
                             int likecount = Integer.parseInt(reply.comment_likes) + 1;
                             reply.comment_likes = String.valueOf(likecount);
-                            reply.totallikesandcomments = likecount;
+                            reply.totallikesandcomments = likecount + 1;
                         }
 
                         lstreply.set(childposition,reply);
@@ -801,12 +801,12 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
                             commentsPojo.is_liked = "0";
                             int likecount = Integer.parseInt(commentsPojo.comment_likes) - 1;
                             commentsPojo.comment_likes = String.valueOf(likecount);
-                            commentsPojo.totallikesandcomments = likecount;
+                            commentsPojo.totallikesandcomments = likecount + 1;
                         } else {
                             commentsPojo.is_liked = "1";
                             int likecount = Integer.parseInt(commentsPojo.comment_likes) + 1;
                             commentsPojo.comment_likes = String.valueOf(likecount);
-                            commentsPojo.totallikesandcomments = likecount;
+                            commentsPojo.totallikesandcomments = likecount + 1;
                         }
                     }
                     PlayerCommentAdapter.selectedPosition = -1;
