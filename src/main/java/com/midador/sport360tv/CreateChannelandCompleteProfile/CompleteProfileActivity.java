@@ -627,6 +627,7 @@ public class CompleteProfileActivity extends BaseActivityBack implements OnTaskC
 
         } catch (JSONException je) {
             je.printStackTrace();
+            Utils.showSanckyMessage(this, getResources().getString(R.string.offline_msg));
         }
 
     }
