@@ -97,6 +97,7 @@ public class CreateChannelActivity extends BaseActivityBack implements OnTaskCom
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showSanckyMessage(this, getResources().getString(R.string.offline_msg));
         }
     }
 
