@@ -92,12 +92,20 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                 try {
                     URL url = new URL(thumb);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream in = connection.getInputStream();
-                    // decodeStream returns null for data it cannot decode, which also gives the
-                    // icon-less notification.
-                    return BitmapFactory.decodeStream(in);
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream in = connection.getInputStream();
+                        try {
+                            // decodeStream returns null for data it cannot decode, which also gives the
+                            // icon-less notification.
+                            return BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
