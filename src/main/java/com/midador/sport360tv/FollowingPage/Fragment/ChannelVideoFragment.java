@@ -162,9 +162,8 @@ public class ChannelVideoFragment extends Fragment implements FavoriteInterface,
             }
         } else {
             if (Utils.checkInternetConnection(getActivity())) {
-                // The flag is set before the request completes. A later onCreateView reads the
-                // shared list even if this request is still pending or has failed.
-                Utils.MychannelVideoviewCreated = true;
+                // The flag is set once the first page has loaded, so after a failed request a
+                // later onCreateView asks the server again.
                 if (followerid != null && !followerid.equals(""))
                     getvideoplaylist("user_videos", "userChannel/videos?user_id=" + followerid + "&page=" + currentpage + "&status=published");
                 else
@@ -578,6 +577,8 @@ public class ChannelVideoFragment extends Fragment implements FavoriteInterface,
 
 
                     }
+                    if (flag.equalsIgnoreCase("user_videos"))
+                        Utils.MychannelVideoviewCreated = true;
                 } else {
                     // A status other than true ends paging for this view.
                     loading = true;
@@ -671,6 +672,10 @@ public class ChannelVideoFragment extends Fragment implements FavoriteInterface,
             // Whatever was parsed before the failure is still sorted and shown; an empty list
             // shows the no-list layout.
             e.printStackTrace();
+            if ("loadmoreuser_videos".equalsIgnoreCase(flag)) {
+                pgrloadmore.setVisibility(View.GONE);
+                currentlyapiloading = false;
+            }
             if (favVideoList.size() > 0) {
 
                 if (editSpinner.getText().toString().trim().equalsIgnoreCase(context.getResources().getString(R.string.playlist_mostpopular))) {
