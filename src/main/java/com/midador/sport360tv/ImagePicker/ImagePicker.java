@@ -10,8 +10,10 @@ import android.provider.MediaStore;
 
 import com.midador.sport360tv.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -87,14 +89,16 @@ public class ImagePicker {
             return "";
         }
         File imageFile = new File(context.getCacheDir(), "picked_image_" + System.currentTimeMillis() + ".jpg");
+        OutputStream out = null;
+        InputStream in = null;
         try {
-            OutputStream out = new FileOutputStream(imageFile);
+            out = new FileOutputStream(imageFile);
             Uri uri = imageReturnedIntent.getData();
             if (uri == null) {
                 Bitmap bitmap = (Bitmap) imageReturnedIntent.getExtras().get("data");
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } else {
-                InputStream in = context.getContentResolver().openInputStream(uri);
+                in = context.getContentResolver().openInputStream(uri);
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -106,7 +110,20 @@ public class ImagePicker {
             return imageFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(in);
+            closeQuietly(out);
+            imageFile.delete();
         }
         return "";
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
