@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivityBack implements OnTaskCompleted, 
                 if (name.equals("")) {
                     tv_channelName_social.setError(getResources().getString(R.string.enter_channel_name));
                     tv_channelName_social.requestFocus();
-                } else if (tv_channelName_social.getText().toString().length() < 6) {
+                } else if (name.length() < 6) {
                     tv_channelName_social.setError(getString(R.string.channel_name_error_msg));
                     tv_channelName_social.requestFocus();
                 } else if (Utils.checktitlename(context, tv_channelName_social.getText().toString(), LocaleHelper.getLanguage(context))) {
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivityBack implements OnTaskCompleted, 
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("user_id", user_id);
-                        jsonObject.put("channel_name", tv_channelName_social.getText().toString());
+                        jsonObject.put("channel_name", name);
                         BackgroundTask bt = new BackgroundTask(this, this, "CreateChannelnmae", true);
                         bt.execute(new String[]{ApiConstants.POST, getResources().getString(R.string.common_user_url) + "channel_name", jsonObject.toString(), LocaleHelper.getLanguage(context)});
                     } catch (JSONException e) {
