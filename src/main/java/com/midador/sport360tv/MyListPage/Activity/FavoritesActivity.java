@@ -178,7 +178,8 @@ public class FavoritesActivity extends BaseActivitywithSlidemenu implements Favo
                             scrollY > oldScrollY) {
                         // Paging gate. loading drops to false before the request, so further
                         // scroll events at the bottom cannot start a second page. It turns true
-                        // again only when a list response with status "true" comes back. A
+                        // again when a list response with status "true" comes back, or when a
+                        // page fails to parse. A
                         // response with any other status leaves it false, so no more pages are
                         // requested until a page-1 reload succeeds.
                         if (loading && Utils.checkInternetConnection(FavoritesActivity.this)) {
@@ -222,6 +223,8 @@ public class FavoritesActivity extends BaseActivitywithSlidemenu implements Favo
         ll_playall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (callView.equalsIgnoreCase("Favorites") ? favVideoList.isEmpty() : watchLaterPojoList.isEmpty())
+                    return;
                 VideoPlayerForPlaylistActivity.strCurrentlyplayvideo = "";
                 Intent intent = new Intent(context, VideoPlayerForPlaylistActivity.class);
                 intent.putExtra("ListType", callView);
@@ -231,8 +234,8 @@ public class FavoritesActivity extends BaseActivitywithSlidemenu implements Favo
                     // An ArrayList goes through the Serializable overload of putExtra, so every
                     // element must be serializable too.
                     intent.putExtra("totallist", favVideoList);
-                    // Plays from the top of the current sort order. get(0) needs a non-empty list;
-                    // the button is hidden whenever the count drops to zero.
+                    // Plays from the top of the current sort order. get(0) needs a non-empty list,
+                    // which the check above ensures, also before the first page arrives.
                     intent.putExtra("videodetails", favVideoList.get(0));
                     intent.putExtra("currentsize", 0);
                 } else {
@@ -890,6 +893,13 @@ public class FavoritesActivity extends BaseActivitywithSlidemenu implements Favo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed load-more page hides its spinner and reopens the gate so the page can be
+            // requested again.
+            if (flag.equalsIgnoreCase("load_more_favorites") || flag.equalsIgnoreCase("load_more_watch_later")) {
+                pgrloadmore.setVisibility(View.GONE);
+                currentpage = currentpage - 1;
+                loading = true;
+            }
         }
     }
 
@@ -911,7 +921,9 @@ public class FavoritesActivity extends BaseActivitywithSlidemenu implements Favo
             rl_videolist.setVisibility(View.GONE);
             rl_nolist.setVisibility(View.VISIBLE);
         } else {
+            ll_playall.setVisibility(View.VISIBLE);
             rl_videolist.setVisibility(View.VISIBLE);
+            rl_nolist.setVisibility(View.GONE);
             if (favoriteVideoAdapter != null)
                 favoriteVideoAdapter.notifyDataSetChanged();
         }
