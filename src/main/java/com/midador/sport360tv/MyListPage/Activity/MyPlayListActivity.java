@@ -122,7 +122,7 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
     //load more values
     Handler handler = new Handler();
     /**
-     * loading is true only after a successful page response and is cleared just before a next-page
+     * loading is true only after a successful or unparsable page response and is cleared just before a next-page
      * request, so only one page request is in flight at a time. currentlyapiloading is only ever
      * reset here.
      */
@@ -344,7 +344,8 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
                     tempposition = position;
                     Collections.sort(favVideoList, new CustomComparatorFaV("title"));
                 }
-                favoriteVideoAdapter.notifyDataSetChanged();
+                if (favoriteVideoAdapter != null)
+                    favoriteVideoAdapter.notifyDataSetChanged();
             }
         });
         iv_remove.setOnClickListener(new Onclick());
@@ -893,6 +894,13 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed load-more page hides its spinner and reopens the gate so the page can be
+            // requested again.
+            if (flag.equalsIgnoreCase("load_more_playlist")) {
+                pgrloadmore.setVisibility(View.GONE);
+                currentpage = currentpage - 1;
+                loading = true;
+            }
         }
     }
 
@@ -1008,14 +1016,16 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
         @Override
         public void onClick(View view) {
             if (view == ll_playall) {
+                if (favVideoList.isEmpty())
+                    return;
                 VideoPlayerForPlaylistActivity.strCurrentlyplayvideo = "";
                 Intent intent = new Intent(context, VideoPlayerForPlaylistActivity.class);
                 intent.putExtra("ListType", "PlayList");
                 intent.putExtra("ListName", tv_favorite.getText().toString().trim());
                 intent.putExtra("ListVideocount", tv_videocount.getText().toString().trim());
                 intent.putExtra("totallist", favVideoList);
-                // This starts at index 0. initView and onTaskCompleted make play-all visible only
-                // when the loaded list is non-empty.
+                // This starts at index 0. Play-all shows before the first page arrives, so an
+                // empty list returns above.
                 intent.putExtra("videodetails", favVideoList.get(0));
                 intent.putExtra("currentsize", 0);
                 startActivity(intent);
