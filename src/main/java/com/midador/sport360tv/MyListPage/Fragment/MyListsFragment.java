@@ -106,7 +106,8 @@ public class MyListsFragment extends Fragment implements PlayListInterface, OnTa
     ArrayList<PlaylistPojo> LoadMoreplaylist = new ArrayList<>();
     /**
      * Gate for load-more paging. It is cleared when a page request is posted and set again only by
-     * a LoadMorePlaylist response with status "true", or by getvideoplaylist(). A page that comes
+     * a LoadMorePlaylist response with status "true", a page that fails to parse, or by
+     * getvideoplaylist(). A page that comes
      * back with any other status leaves it false, so no further pages are requested until the
      * first page is reloaded.
      */
@@ -1039,6 +1040,13 @@ public class MyListsFragment extends Fragment implements PlayListInterface, OnTa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed load-more page hides its spinner and reopens the gate so the page can be
+            // requested again.
+            if (type.equalsIgnoreCase("LoadMorePlaylist")) {
+                pgrloadmore.setVisibility(View.GONE);
+                currentpage = currentpage - 1;
+                loading = true;
+            }
             // A parse failure still hides the overlay if every section has now been marked as
             // loaded.
             if (loadingplaylist && loadingfavorites && loadingwatchlater) {
