@@ -20,6 +20,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     public void removeValue() {
         database.remove(path);
     }

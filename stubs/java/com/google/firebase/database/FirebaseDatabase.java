@@ -9,7 +9,7 @@
  * package), so the app and the stand-in follow the same setting. Requests run on OkHttp's threads;
  * listeners are called on the main thread. addValueEventListener reads the node once; removeValue
  * deletes, then reads again every listened node above or below the removed one and hands the new
- * snapshot to its listeners. A failed request calls onCancelled. Persistence is accepted and ignored.
+ * snapshot to its listeners; removeEventListener stops a listener's snapshots. A failed request calls onCancelled. Persistence is accepted and ignored.
  */
 package com.google.firebase.database;
 
@@ -80,6 +80,16 @@ public class FirebaseDatabase {
         read(path, one);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        if (listeners.containsKey(path)) {
+            listeners.get(path).remove(listener);
+        }
+    }
+
+    private synchronized boolean listening(String path, ValueEventListener listener) {
+        return listeners.containsKey(path) && listeners.get(path).contains(listener);
+    }
+
     void remove(final String path) {
         client.newCall(new Request.Builder().url(url + "/" + path + ".json").delete().build()).enqueue(new Callback() {
             @Override
@@ -123,7 +133,9 @@ public class FirebaseDatabase {
                         @Override
                         public void run() {
                             for (ValueEventListener listener : targets) {
-                                listener.onDataChange(snapshot);
+                                if (listening(path, listener)) {
+                                    listener.onDataChange(snapshot);
+                                }
                             }
                         }
                     });

@@ -50,6 +50,7 @@ public class NotificationAllFragments extends Fragment implements NotificationsI
     RelativeLayout progress_layout;
     SwipeRefreshLayout swipeContainer;
     String Notificationurl = "";
+    ValueEventListener notificationListener;
     /**
      * The page label goes into the arguments bundle, so it survives when the fragment is
      * recreated.
@@ -104,7 +105,7 @@ public class NotificationAllFragments extends Fragment implements NotificationsI
         }
         // This listener fires with the whole branch on every change, including right after a
         // dismiss, so the list is rebuilt each time.
-        database.child(Notificationurl).addValueEventListener(new ValueEventListener() {
+        notificationListener = database.child(Notificationurl).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first stops entries from doubling on every update.
@@ -181,6 +182,15 @@ public class NotificationAllFragments extends Fragment implements NotificationsI
         no_videos_text.setVisibility(View.VISIBLE);
     }
 }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (notificationListener != null) {
+            database.child(Notificationurl).removeEventListener(notificationListener);
+            notificationListener = null;
+        }
+    }
 
     /**
      * Always hides the progress layout and shows exactly one of the list or the empty text.
