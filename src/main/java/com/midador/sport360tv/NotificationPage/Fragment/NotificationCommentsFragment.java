@@ -48,6 +48,7 @@ public class NotificationCommentsFragment extends Fragment implements Notificati
     String userid = "";
     Button action_manage_comments;
     String Notificationurl = "";
+    ValueEventListener notificationListener;
     /**
      * The page label goes into the arguments bundle, so it survives when the fragment is
      * recreated.
@@ -107,7 +108,7 @@ public class NotificationCommentsFragment extends Fragment implements Notificati
         }
         // Fires with the full branch on each change, and the type filter below runs again every
         // time.
-        database.child(Notificationurl).addValueEventListener(new ValueEventListener() {
+        notificationListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first stops entries from doubling on every update.
@@ -178,7 +179,8 @@ public class NotificationCommentsFragment extends Fragment implements Notificati
             // A cancelled listen shows whatever the list already holds, or the empty text.
             setadptervalues();
         }
-    });
+    };
+    database.child(Notificationurl).addValueEventListener(notificationListener);
 
     // When offline, the empty text shows at once. A later callback can still bring the list back.
     if(!Utils.
@@ -205,6 +207,15 @@ public class NotificationCommentsFragment extends Fragment implements Notificati
             action_manage_comments.setVisibility(View.GONE);
             no_videos_text.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (database != null && notificationListener != null) {
+            database.child(Notificationurl).removeEventListener(notificationListener);
+            notificationListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
