@@ -366,7 +366,7 @@ public class CopyRightDialog extends Dialog implements OnTaskCompleted {
      * The toast uses a custom dark view with the Roboto font instead of the default toast layout.
      */
     public void toastNow(String toast, Activity activity) {
-        Toast camtoast = Toast.makeText(activity, toast, toast.length());
+        Toast camtoast = Toast.makeText(activity, toast, Toast.LENGTH_SHORT);
         camtoast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, (camtoast.getXOffset() / 2), (camtoast.getYOffset() / 2));
         TextView toastmsg = new TextView(activity);
         toastmsg.setBackgroundColor(Color.DKGRAY);
