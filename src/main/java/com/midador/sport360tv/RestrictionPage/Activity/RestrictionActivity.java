@@ -142,6 +142,9 @@ public class RestrictionActivity extends BaseActivityBack implements OnTaskCompl
                 for (String w : Selectedcountrycode) {
                     mTagContainerLayout3.addTag(countries.get(countrycode.indexOf(w.toString().trim())));
                 }
+            } else if (!Utils.CountryArrayList.isEmpty()) {
+                txtnodatafound.setVisibility(View.VISIBLE);
+                mTagContainerLayout3.setVisibility(View.GONE);
             }
         }
     }
