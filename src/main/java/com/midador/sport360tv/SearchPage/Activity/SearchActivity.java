@@ -28,6 +28,7 @@ import com.midador.sport360tv.common.SessionManager;
 import com.midador.sport360tv.common.Sharedpref;
 import com.midador.sport360tv.common.Utils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +145,7 @@ public class SearchActivity extends BaseActivity implements OnTaskCompleted, Sea
                     // ones.
                     response_search_channel = "";
                     BackgroundTask editor_bt = new BackgroundTask(context, SearchActivity.this, ApiConstants.search_videos_query, true);
-                    editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=videos&page=1&query=" + newText, null);
+                    editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=videos&page=1&query=" + URLEncoder.encode(newText, "UTF-8"), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +176,7 @@ public class SearchActivity extends BaseActivity implements OnTaskCompleted, Sea
             response_search_video = values;
             try {
                 BackgroundTask editor_bt = new BackgroundTask(context, SearchActivity.this, ApiConstants.search_channels_query, true);
-                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=user&page=1&user_id=" + user_id + "&query=" + search_text, null);
+                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=user&page=1&user_id=" + user_id + "&query=" + URLEncoder.encode(search_text, "UTF-8"), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,7 +184,7 @@ public class SearchActivity extends BaseActivity implements OnTaskCompleted, Sea
             response_search_channel = values;
             try {
                 BackgroundTask editor_bt = new BackgroundTask(context, SearchActivity.this, "searchplaylist", true);
-                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=playlist&page=1&query=" + search_text, null);
+                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=playlist&page=1&query=" + URLEncoder.encode(search_text, "UTF-8"), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
