@@ -174,7 +174,8 @@ public class SearchChannelFragment extends Fragment implements channelInterface,
     /**
      * A flag of "LoadMoreChannel" appends to the list; any other flag replaces it. A missing
      * "status" counts as success. In that case a missing "results" array throws inside the try and
-     * ends in the empty-state view.
+     * ends in the empty-state view on a first load; a failed LoadMoreChannel page keeps the channels
+     * shown.
      */
     public void jsonDataChannel(String flag, String search_response) throws JSONException{
 
@@ -351,9 +352,13 @@ public class SearchChannelFragment extends Fragment implements channelInterface,
 
         }catch (Exception e){
             pgrloadmore.setVisibility(View.GONE);
-            no_videos_text.setText(context.getResources().getString(R.string.stringtext_no_channel) + " \"" + search_text + "\".");
-            recyclerView.setVisibility(View.GONE);
-            lnr_novideos.setVisibility(View.VISIBLE);
+            if(flag.equalsIgnoreCase("LoadMoreChannel")) {
+                adapter.notifyDataSetChanged();
+            } else {
+                no_videos_text.setText(context.getResources().getString(R.string.stringtext_no_channel) + " \"" + search_text + "\".");
+                recyclerView.setVisibility(View.GONE);
+                lnr_novideos.setVisibility(View.VISIBLE);
+            }
         }
 
     }
