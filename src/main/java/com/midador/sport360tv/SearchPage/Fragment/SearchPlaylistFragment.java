@@ -31,6 +31,7 @@ import com.midador.sport360tv.common.PopupMenu;
 import com.midador.sport360tv.common.SessionManager;
 import com.midador.sport360tv.common.Utils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -90,7 +91,7 @@ public class SearchPlaylistFragment extends Fragment implements PlayListInterfac
         public void run() {
             try {
                 BackgroundTask editor_bt = new BackgroundTask(context, SearchPlaylistFragment.this, "LoadMorePlaylist", false);
-                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=playlist" + "&page=" + currentpage + "&query=" + search_text, null);
+                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=playlist" + "&page=" + currentpage + "&query=" + URLEncoder.encode(search_text, "UTF-8"), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -298,8 +299,10 @@ public class SearchPlaylistFragment extends Fragment implements PlayListInterfac
         } catch (Exception e) {
             pgrloadmore.setVisibility(View.GONE);
             e.printStackTrace();
-            recyclerView.setVisibility(View.GONE);
-            lnr_novideos.setVisibility(View.VISIBLE);
+            if (!flag.equalsIgnoreCase("LoadMorePlaylist")) {
+                recyclerView.setVisibility(View.GONE);
+                lnr_novideos.setVisibility(View.VISIBLE);
+            }
 
         }
     }
