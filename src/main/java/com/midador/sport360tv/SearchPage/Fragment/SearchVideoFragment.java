@@ -37,6 +37,7 @@ import com.midador.sport360tv.common.SessionManager;
 import com.midador.sport360tv.common.Sharedpref;
 import com.midador.sport360tv.common.Utils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -215,7 +216,7 @@ public class SearchVideoFragment extends Fragment implements SearchInterface, Vi
                 BackgroundTask editor_bt = new BackgroundTask(context, SearchVideoFragment.this, "LoadMoreVideos", false);
                 // Uses the page number current at run time, so it must be incremented before this
                 // runnable is posted.
-                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=videos&page=" + currentpage + "&query=" + search_text, null);
+                editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.search_url) + "?filter=videos&page=" + currentpage + "&query=" + URLEncoder.encode(search_text, "UTF-8"), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -669,6 +670,11 @@ public class SearchVideoFragment extends Fragment implements SearchInterface, Vi
                 setRawdata(Flag, value);
             }
         } catch (Exception e) {
+            if (Flag.equalsIgnoreCase("addto_watch_later")) {
+                Utils.showSanckyMessage((Activity) context, context.getResources().getString(R.string.watch_later_error));
+            } else if (Flag.equalsIgnoreCase("addto_favorites")) {
+                Utils.showSanckyMessage((Activity) context, context.getResources().getString(R.string.favorites_error));
+            }
         }
     }
 }
