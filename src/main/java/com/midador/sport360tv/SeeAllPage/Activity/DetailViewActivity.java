@@ -88,9 +88,9 @@ public class DetailViewActivity extends BaseActivitywithSlidemenu implements Hom
      */
     int currentPagethree = 1;
     /**
-     * Gate for scroll paging. It is set false when a page request starts and set true again only
-     * by a load-more response with status "true". After a non-true load-more response, or one that
-     * fails to parse, it stays false and no further pages are requested.
+     * Gate for scroll paging. It is set false when a page request starts and set true again by a
+     * load-more response with status "true" or by a reload on reconnect. After a non-true load-more
+     * response, or one that fails to parse, it stays false until such a reload.
      */
     boolean loading = true;
     private String mPage = "Editor";
@@ -736,6 +736,7 @@ public class DetailViewActivity extends BaseActivitywithSlidemenu implements Hom
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
             currentPagethree = 1;
+            loading = true;
             Apicall();
         } else {
             Utils.showSanckyMessage(this, getResources().getString(R.string.offline_msg));
