@@ -384,7 +384,7 @@ public class UserSettingsActivity extends BaseActivitywithSlidemenu implements O
                     password_confirm.setError(getString(R.string.error_invalid_password));
                     focusView = password_confirm;
                     cancel = true;
-                } else if (!new_pwd_str.equalsIgnoreCase(confirm_pwd_str)) {
+                } else if (!new_pwd_str.equals(confirm_pwd_str)) {
                     password_confirm.setError(getString(R.string.error_not_match_password));
                     focusView = password_confirm;
                     cancel = true;
@@ -488,7 +488,7 @@ public class UserSettingsActivity extends BaseActivitywithSlidemenu implements O
             if(flag.equalsIgnoreCase("usersettings")){
                 JSONObject jsonObject = new JSONObject(values);
                 String status = jsonObject.getString("status");
-                if(status.equalsIgnoreCase("true")){
+                if(status.equalsIgnoreCase("true") && !flageditsetting){
                     JSONObject jsdata = jsonObject.getJSONObject("results");
                     // Only "1" turns a toggle on. Any other value turns it off.
                     if(jsdata.getString("email_notifications").equalsIgnoreCase("1")){
