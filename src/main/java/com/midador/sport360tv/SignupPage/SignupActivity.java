@@ -434,7 +434,7 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
     /**
      * Dispatches on the flag given to BackgroundTask. "Socailmedia", "CreateChannelnmae" and
      * "signup" must match the strings used at the call sites, ignoring case. Any JSON or runtime
-     * error is caught and only printed, so the user sees no message.
+     * error is caught, printed and reported to the user with the offline message.
      */
     @Override
     public void onTaskCompleted(String values, String flag) {
@@ -468,6 +468,12 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
 
             }
             else if (flag.equalsIgnoreCase("CreateChannelnmae")) {
+                JSONObject jsonObject2 = new JSONObject(values);
+                if (!jsonObject2.getString("status").equalsIgnoreCase("true")) {
+                    tv_channelName_social.setError(jsonObject2.has("message") ? jsonObject2.getString("message") : getString(R.string.enter_channel_name));
+                    tv_channelName_social.requestFocus();
+                    return;
+                }
                 // The dialog is cancelled before this activity finishes so it is not left attached
                 // to a finished window.
                 if (createChannelDialog != null && createChannelDialog.isShowing()) {
@@ -493,6 +499,7 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showSanckyMessage(this, getResources().getString(R.string.offline_msg));
         }
     }
 
@@ -683,6 +690,7 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showSanckyMessage(this, getResources().getString(R.string.offline_msg));
         }
 
     }
@@ -821,17 +829,17 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
                 Utils.postAppflyersEvents(SignupActivity.this, "Signup Page", "Skip Signup", "skip_signup");
                 Intent homeintent = new Intent(SignupActivity.this, HomeActivity.class);
                 homeintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                homeintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeintent);
                 finish();
             } else if (v == action_ok_social) {
-                // Channel name rules: not blank after trimming, at least 6 characters counted on
-                // the untrimmed text, and rejected when checktitlename returns true for the
-                // current language. The signup form applies the same three checks.
+                // Channel name rules: not blank and at least 6 characters after trimming, and
+                // rejected when checktitlename returns true for the current language. The signup
+                // form applies the same three checks, but counts the untrimmed text.
                 if (tv_channelName_social.getText().toString().trim().equals("")) {
                     tv_channelName_social.setError(getResources().getString(R.string.enter_channel_name));
                     tv_channelName_social.requestFocus();
-                } else if (tv_channelName_social.getText().toString().length() < 6) {
+                } else if (tv_channelName_social.getText().toString().trim().length() < 6) {
                     tv_channelName_social.setError(getString(R.string.channel_name_error_msg));
                     tv_channelName_social.requestFocus();
                 } else if (Utils.checktitlename(context, tv_channelName_social.getText().toString(), LocaleHelper.getLanguage(context))) {
@@ -843,7 +851,7 @@ public class SignupActivity extends BaseActivityBack implements OnTaskCompleted,
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("user_id", user_id);
-                        jsonObject.put("channel_name", tv_channelName_social.getText().toString());
+                        jsonObject.put("channel_name", tv_channelName_social.getText().toString().trim());
 
                         BackgroundTask bt = new BackgroundTask(SignupActivity.this, SignupActivity.this, "CreateChannelnmae", true);
                         // In this call the fourth array element carries the language code; the
