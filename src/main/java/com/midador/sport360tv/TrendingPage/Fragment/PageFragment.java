@@ -58,6 +58,7 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
      * response, so only one page request is pending at a time.
      */
     boolean loading = true;
+    boolean pageRequestPending = false, discardPageResponse = false;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     public static final String ARG_PAGE = "ARG_PAGE";
     TextView tv_nolist;
@@ -135,6 +136,14 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                 checkApiCall("categoryfilter", mPage);
             }
         } else {
+            if(type.equalsIgnoreCase("loadwithpage")){
+                loading = true;
+                if(flagthreeclick) {
+                    currentPagethree = currentPagethree - 1;
+                }else {
+                    currentPageseven = currentPageseven - 1;
+                }
+            }
             pgrloadmore.setVisibility(View.GONE);
             progress_layout.setVisibility(View.GONE);
         }
@@ -212,6 +221,9 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                 }
                     BackgroundTask editor_bt = new BackgroundTask(getActivity(), this, type, false);
                     editor_bt.execute(ApiConstants.GET, context.getResources().getString(R.string.category_url) + url, type);
+                    if (type.equalsIgnoreCase("categoryfilterbasedonpage")) {
+                        pageRequestPending = true;
+                    }
                 }
             } else if (type.equalsIgnoreCase("watch_later")) {
                 BackgroundTask btname = new BackgroundTask(getActivity(), this, type);
@@ -294,6 +306,9 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
             if (!mPage.equalsIgnoreCase(getResources().getString(R.string.trend_all))) {
                 flagthreeclick = true;
                 currentPagethree = 1;
+                handler.removeCallbacks(runnable);
+                discardPageResponse = pageRequestPending;
+                loading = !pageRequestPending;
                 progress_layout.setVisibility(View.VISIBLE);
                 url = "videos?category=" + mPage + "&page=" + currentPagethree + "&freshness=3";
                 BackgroundTask editor_bt = new BackgroundTask(getActivity(), PageFragment.this, "categoryfilter", false);
@@ -311,6 +326,9 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
             if (!mPage.equalsIgnoreCase(getResources().getString(R.string.trend_all))) {
                 flagthreeclick = false;
                 currentPageseven = 1;
+                handler.removeCallbacks(runnable);
+                discardPageResponse = pageRequestPending;
+                loading = !pageRequestPending;
                 progress_layout.setVisibility(View.VISIBLE);
                 url = "videos?category=" + mPage + "&page=" + currentPageseven + "&freshness=7";
                 BackgroundTask editor_bt = new BackgroundTask(getActivity(), PageFragment.this, "categoryfilter", false);
@@ -350,6 +368,14 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
     /*Api respose procesed here*/
     @Override
     public void onTaskCompleted(String values, String flag) {
+        if ("categoryfilterbasedonpage".equalsIgnoreCase(flag)) {
+            pageRequestPending = false;
+            if (discardPageResponse) {
+                discardPageResponse = false;
+                loading = true;
+                return;
+            }
+        }
         try {
             if (flag.equalsIgnoreCase("watch_later")) {
                 // The cached watch-later list is cleared whatever the response says, before the
@@ -566,6 +592,14 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                 }
             }
         } catch (Exception e) {
+            if ("categoryfilterbasedonpage".equalsIgnoreCase(flag)) {
+                loading = true;
+                if(flagthreeclick) {
+                    currentPagethree = currentPagethree - 1;
+                }else {
+                    currentPageseven = currentPageseven - 1;
+                }
+            }
             pgrloadmore.setVisibility(View.GONE);
             progress_layout.setVisibility(View.GONE);
             if (trendingPojoList.size() > 0) {
