@@ -181,8 +181,8 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
                         if(Utils.checkInternetConnection(context)) {
                             pgrloadmore.setVisibility(View.VISIBLE);
                             // Clearing loading blocks further requests while this page is in
-                            // flight. Only a completed "loadmore" parse in loadvalues sets it back
-                            // to true; until then, scrolling requests no more pages.
+                            // flight. Only a "loadmore" reply sets it back to true; until then,
+                            // scrolling requests no more pages.
                             loading=false;
                             // Each freshness window keeps its own page counter, so only the active
                             // one advances. The fetch that runs 300 ms later reads the same flag
@@ -592,17 +592,21 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
                     }
                 }
             } else {
+                if (flag.equalsIgnoreCase("loadmore")) {
+                    pgrloadmore.setVisibility(View.GONE);
+                    loading = true;
+                }
                 JSONObject jsonObject = new JSONObject(values);
                 String status = jsonObject.getString("status");
 
                 if (status.equalsIgnoreCase("true")) {
                     JSONArray jsonArray = jsonObject.getJSONArray(api_results);
-                    // An empty results array changes nothing on screen, and loadvalues is not
+                    // An empty results array adds nothing to the list, and loadvalues is not
                     // called.
                     if (jsonArray.length() > 0) {
-                        // Only first-page responses with a non-empty results array are cached.
-                        // Load-more pages never overwrite the cache that onCreateView reads.
-                        if (flag.equalsIgnoreCase("normal")) {
+                        // Only 3-day first-page responses with a non-empty results array are
+                        // cached. Load-more pages never overwrite the cache that onCreateView reads.
+                        if (flag.equalsIgnoreCase("normal") && flagthreeclick) {
                             Sharedpref.SetPrefString(getActivity(), "TrendingCategoryAll", values);
                         }
                         loadvalues(values,flag);
