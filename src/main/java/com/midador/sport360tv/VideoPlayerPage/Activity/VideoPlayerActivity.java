@@ -669,9 +669,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                     lnrhideandshowplayer.setBackgroundColor(getResources().getColor(R.color.myplaylist_option));
                 }
             }
-            // This runs in every case on this path, including when the player view was hidden
-            // above.
-            setaddinPlayer();
+            // The player is set up only when the checks above left it visible.
+            if (mPlayerView.getVisibility() == View.VISIBLE) {
+                setaddinPlayer();
+            }
         }
         mPlayerView.addOnControlBarVisibilityListener(this);
         mPlayerView.addOnTimeListener(this);
@@ -1797,8 +1798,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                             }
                         }
                         // The player and the quality sheet are set up only now, once the URL is
-                        // known. Until then, behavior is null.
-                        setaddinPlayer();
+                        // known, and only when the checks above left the player visible. Until
+                        // then, behavior is null.
+                        if (mPlayerView.getVisibility() == View.VISIBLE) {
+                            setaddinPlayer();
+                        }
                         doBottomSheet();
                     }
 
@@ -1844,7 +1848,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                 // the same items that img_left and img_right open.
                 if(Utils.RelatedVideosList.size() > 0) {
                     String img1 = Utils.RelatedVideosList.get(0).getChannelIcon();
-                    relatedVideosFragment.setadptervalues();
+                    if (relatedVideosFragment != null) relatedVideosFragment.setadptervalues();
 
                     if(Utils.RelatedVideosList.size() > 1) {
                         String img2 =  Utils.RelatedVideosList.get(1).getChannelIcon();
