@@ -413,9 +413,8 @@ public class PlayerCommentsFragment extends Fragment implements Comment_Reply_In
                                     { reply.channel_name_ar=reply.first_name+" "+reply.last_name; }
 
                                     // The popularity score is the like count plus one, so "4"
-                                    // likes gives a score of 5. A like toggle later sets the score
-                                    // to the new count alone, so liking that reply gives 5 likes
-                                    // and a score of 5.
+                                    // likes gives a score of 5. A like toggle keeps the same
+                                    // offset, so liking that reply gives 5 likes and a score of 6.
                                     reply.totallikesandcomments = Integer.parseInt(reply.comment_likes) + 1;
                                     lstreply.add(reply);
                                 }
@@ -589,11 +588,11 @@ public class PlayerCommentsFragment extends Fragment implements Comment_Reply_In
                         if (reply.is_liked.equalsIgnoreCase("1")) {
                             reply.is_liked = "0";
                             reply.comment_likes = String.valueOf(Integer.parseInt(reply.comment_likes) - 1);
-                            reply.totallikesandcomments = Integer.parseInt(reply.comment_likes);
+                            reply.totallikesandcomments = Integer.parseInt(reply.comment_likes) + 1;
                         } else {
                             reply.is_liked = "1";
                             reply.comment_likes = String.valueOf(Integer.parseInt(reply.comment_likes) + 1);
-                            reply.totallikesandcomments = Integer.parseInt(reply.comment_likes);
+                            reply.totallikesandcomments = Integer.parseInt(reply.comment_likes) + 1;
                         }
 
                         lstreply.set(childposition, reply);
@@ -615,11 +614,11 @@ public class PlayerCommentsFragment extends Fragment implements Comment_Reply_In
                         if (commentsPojo.is_liked.equalsIgnoreCase("1")) {
                             commentsPojo.is_liked = "0";
                             commentsPojo.comment_likes = String.valueOf(Integer.parseInt(commentsPojo.comment_likes) - 1);
-                            commentsPojo.totallikesandcomments = Integer.parseInt(commentsPojo.comment_likes);
+                            commentsPojo.totallikesandcomments = Integer.parseInt(commentsPojo.comment_likes) + 1;
                         } else {
                             commentsPojo.is_liked = "1";
                             commentsPojo.comment_likes = String.valueOf(Integer.parseInt(commentsPojo.comment_likes) + 1);
-                            commentsPojo.totallikesandcomments = Integer.parseInt(commentsPojo.comment_likes);
+                            commentsPojo.totallikesandcomments = Integer.parseInt(commentsPojo.comment_likes) + 1;
                         }
                     }
 
@@ -761,6 +760,13 @@ public class PlayerCommentsFragment extends Fragment implements Comment_Reply_In
 
                     PlayerCommentAdapter.selectedPosition=-1;
                     commentAdapter.notifyDataSetChanged();
+
+                    if (commentList.isEmpty()) {
+                        loading = false;
+                        editSpinner.setVisibility(View.GONE);
+                        recycleView.setVisibility(View.GONE);
+                        lnr_nocomments.setVisibility(View.VISIBLE);
+                    }
                 }
             }else if (flag.equalsIgnoreCase("post_comment_report")) {
                 // Both success and failure of a report are shown as a short message.
@@ -773,6 +779,13 @@ public class PlayerCommentsFragment extends Fragment implements Comment_Reply_In
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (flag.equalsIgnoreCase("get Video Comment") || flag.equalsIgnoreCase("get Video Comment first") || flag.equalsIgnoreCase("load_more_video_comments")) {
+                if (flag.equalsIgnoreCase("load_more_video_comments")) {
+                    currentpage--;
+                }
+                currentlyapiloading = false;
+                pgrloadmore.setVisibility(View.GONE);
+            }
         }
     }
 
