@@ -183,8 +183,8 @@ public class RelatedVideosFragment extends Fragment implements FavoriteInterface
                 if (jsonObject.has("message")) {
                     msg = jsonObject.getString("message");
                 }
-                // A missing "status" key throws. The catch below only logs it, so no message is
-                // shown.
+                // A missing "status" key throws. The catch below logs it and shows the generic
+                // error string.
                 if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                     Utils.showMessagewithWatchLater(((Activity) context), context.getResources().getString(R.string.popmenu_goto_watchlater), context.getResources().getString(R.string.popmenu_added_to_watchlater), "watchLater");
                 } else {
@@ -202,6 +202,7 @@ public class RelatedVideosFragment extends Fragment implements FavoriteInterface
 
             {
                 e.printStackTrace();
+                Utils.showSanckyMessage(((Activity) context), context.getResources().getString(R.string.watch_later_error));
             }
         } else if (s.equalsIgnoreCase("favorites")) {
             Sharedpref.SetPrefString(context, "Mylist_favorites", "");
@@ -222,6 +223,7 @@ public class RelatedVideosFragment extends Fragment implements FavoriteInterface
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showSanckyMessage(((Activity) context), context.getResources().getString(R.string.favorites_error));
             }
         }
     }
