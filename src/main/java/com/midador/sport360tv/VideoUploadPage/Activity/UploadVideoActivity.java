@@ -214,7 +214,7 @@ public class UploadVideoActivity extends BaseActivityBack
             // This is a substring test on the playlist names of the video being edited. A name
             // contained inside a longer listed name also counts as already present and shows the
             // error.
-            if(playlistnames.contains(playlistpojo.playlistName)){
+            if(playlistnames != null && playlistnames.contains(playlistpojo.playlistName)){
                 Utils.showSanckyMessage((Activity)context, getResources().getString(R.string.str_playlist_error));
             }else {
                 playlist_spinner.setText(playlistpojo.playlistName);
@@ -228,7 +228,7 @@ public class UploadVideoActivity extends BaseActivityBack
             videoPlayListDialog.cancel();
         }
         if (type.equalsIgnoreCase("create_video")) {
-            if(playlistnames.contains(msg)){
+            if(playlistnames != null && playlistnames.contains(msg)){
                 Utils.showSanckyMessage((Activity)context, getResources().getString(R.string.str_playlist_error));
             }else {
                 playlist_spinner.setText(msg);
@@ -1137,8 +1137,8 @@ public class UploadVideoActivity extends BaseActivityBack
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
             // A non-empty filepath means the video has not finished uploading. Regaining the
-            // network therefore starts the service again.
-            if(filepath != null && !filepath.equals("")) {
+            // network therefore starts the service if it has not been started yet.
+            if(filepath != null && !filepath.equals("") && intentMyIntentService == null) {
                 startUploadService();
             }
         } else {
