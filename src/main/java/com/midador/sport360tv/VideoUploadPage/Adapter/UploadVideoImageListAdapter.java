@@ -1,7 +1,6 @@
 package com.midador.sport360tv.VideoUploadPage.Adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.midador.sport360tv.Interface.UploadvideoImage;
 import com.midador.sport360tv.R;
 import com.midador.sport360tv.VideoUploadPage.Activity.UploadVideoActivity;
 import com.midador.sport360tv.common.Utils;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -67,18 +67,20 @@ public class UploadVideoImageListAdapter extends RecyclerView.Adapter<UploadVide
             holder.rybackground.setBackground(null);
             holder.img_view.setVisibility(View.VISIBLE); holder.img_empty_view.setVisibility(View.GONE);
             try {
-                // A new Picasso instance per bind lets the failure listener capture this row's url
-                // and holder.
-                Picasso.Builder builder = new Picasso.Builder(context);
-                builder.listener(new Picasso.Listener() {
+                // The failure callback captures this row's url and holder.
+                // Thumbnails are resized to 134 × 85 dp converted to pixels.
+                Picasso.get().load(url).resize(Utils.dip2px(context,134),Utils.dip2px(context,85)).into(holder.img_view, new Callback() {
                     @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                        // Fall back to treating the value as a local file path
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        // Fall back to treating the value as a local file path, if the holder still shows this row
+                        if (holder.getAdapterPosition() != position) return;
                         Picasso.get().load(new File(url)).into(holder.img_view);
                     }
                 });
-                // Thumbnails are resized to 134 × 85 dp converted to pixels.
-                builder.build().load(url).resize(Utils.dip2px(context,134),Utils.dip2px(context,85)).into(holder.img_view);
             }
             catch (OutOfMemoryError e)
             {
