@@ -59,18 +59,24 @@ public class UploadFilestoServer extends IntentService {
                         myDirectory.mkdirs();
                     }
                     // Copy errors fall outside the inner try. They end the whole upload in the
-                    // outer catch, and no Complete broadcast is sent.
+                    // outer catch, which still sends the Complete broadcast.
                     FileInputStream inStream = new FileInputStream(result.get(i));
                     // Every chunk is copied to the same path under the original file name, so each
                     // copy replaces the previous one and the server always sees that name.
                     File newFile = new File(myDirectory.getAbsolutePath(), name);
-                    newFile.createNewFile();
-                    FileOutputStream outStream = new FileOutputStream(newFile);
-                    FileChannel inChannel = inStream.getChannel();
-                    FileChannel outChannel = outStream.getChannel();
-                    inChannel.transferTo(0, inChannel.size(), outChannel);
-                    inStream.close();
-                    outStream.close();
+                    FileOutputStream outStream = null;
+                    try {
+                        newFile.createNewFile();
+                        outStream = new FileOutputStream(newFile);
+                        FileChannel inChannel = inStream.getChannel();
+                        FileChannel outChannel = outStream.getChannel();
+                        inChannel.transferTo(0, inChannel.size(), outChannel);
+                    } finally {
+                        inStream.close();
+                        if (outStream != null) {
+                            outStream.close();
+                        }
+                    }
                     try {
                         JSONObject js = new JSONObject();
 
@@ -126,6 +132,11 @@ public class UploadFilestoServer extends IntentService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Intent intentResponse = new Intent();
+            intentResponse.setAction("com.midador.s360.activity.UploadVideo.Complete");
+            intentResponse.addCategory(Intent.CATEGORY_DEFAULT);
+            intentResponse.putExtra("Response", response);
+            sendBroadcast(intentResponse);
         }
     }
 }
