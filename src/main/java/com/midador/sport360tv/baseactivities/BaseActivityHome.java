@@ -36,7 +36,7 @@ public class BaseActivityHome extends AppCompatActivity {
         drawer_profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = (DrawerLayout) BaseActivityHome.this.findViewById(R.id.drawer_layout);
                 drawerLayout.openDrawer (Gravity.END);
             }
         });
