@@ -227,10 +227,10 @@ public class PopupMenu extends PopupWindow implements View.OnClickListener{
 		int yPos = screenHeight -  rootHeight;
 
 		boolean onTop = true;
-		// getTop() is the anchor's offset inside its parent, not on screen. If the popup is taller
-		// than that offset, it opens just below the anchor instead. For example, height 300 with
+		// anchorRect.top is the anchor's offset on screen. If the popup is taller than that
+		// offset, it opens just below the anchor instead. For example, height 300 with
 		// top 120 places it at anchorRect.bottom.
-		if (rootHeight > parent.getTop()) {
+		if (rootHeight > anchorRect.top) {
 			yPos = anchorRect.bottom;
 			onTop = false;
 		}
