@@ -761,7 +761,7 @@ public class Utils {
     public static String getPath(Context ctx, Uri uri) {
 
         boolean isKitKat;
-        String filePath = "";
+        String filePath = null;
 
         if (Build.VERSION.SDK_INT >= 19) {
             isKitKat = true;
@@ -799,7 +799,11 @@ public class Utils {
             String wholeID = DocumentsContract.getDocumentId(uri);
             // Document ids are expected as "prefix:id". Only the part after the first colon is
             // used, and only the video table is queried.
-            String id = wholeID.split(":")[1];
+            String[] idParts = wholeID.split(":");
+            if (idParts.length < 2) {
+                return filePath;
+            }
+            String id = idParts[1];
             String[] column = {MediaStore.Video.Media.DATA};
             String sel = MediaStore.Video.Media._ID + "=?";
 
@@ -939,8 +943,8 @@ public class Utils {
         // The duration is milliseconds as text. A file without duration metadata yields null,
         // which Long.parseLong rejects.
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long timeInMillisec = Long.parseLong(time);
         try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
+        long timeInMillisec = Long.parseLong(time);
         return timeInMillisec;
 
     }
@@ -995,6 +999,7 @@ public class Utils {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
             } finally {
                 try {
                     if (out != null) {
@@ -1008,6 +1013,11 @@ public class Utils {
                 }
             }
         } else {
+            try {
+                mMMR.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // With no frame, for example for an unrecognised option, only the directory path is
             // returned.
             outputpath = "";
@@ -1061,31 +1071,37 @@ public class Utils {
         String name = f.getName();
 
         int tmp = 0;
-        while ((tmp = bis.read(buffer)) > 0) {
-            //save to App directory
-            File myDirectory = new File(Environment.getExternalStorageDirectory(), ".sports360");
-            if (!myDirectory.exists()) {
-                myDirectory.mkdirs();
-            }
-            // Parts are named with a dot, a three-digit counter starting at 001 and the original
-            // name, so .001clip.mp4 sorts before .002clip.mp4. A name that already exists is
-            // reused and overwritten.
-            File newFile = new File(myDirectory.getAbsolutePath(), "."
-                    + String.format("%03d", partCounter++)
-                    + name);
+        try {
+            while ((tmp = bis.read(buffer)) > 0) {
+                //save to App directory
+                File myDirectory = new File(Environment.getExternalStorageDirectory(), ".sports360");
+                if (!myDirectory.exists()) {
+                    myDirectory.mkdirs();
+                }
+                // Parts are named with a dot, a three-digit counter starting at 001 and the original
+                // name, so .001clip.mp4 sorts before .002clip.mp4. A name that already exists is
+                // reused and overwritten.
+                File newFile = new File(myDirectory.getAbsolutePath(), "."
+                        + String.format("%03d", partCounter++)
+                        + name);
 
-            newFile.createNewFile();
-            FileOutputStream out = new FileOutputStream(newFile);
-            out.write(buffer, 0, tmp);
-            out.close();
-            result.add(newFile);
-            //to check the size for last two parts
-            if (result.size() == totalPartsToSplit - 1) {
-                buffer = new byte[inputStream.available() - ((result.size()) * (1024 * 1024))];
+                newFile.createNewFile();
+                FileOutputStream out = new FileOutputStream(newFile);
+                try {
+                    out.write(buffer, 0, tmp);
+                } finally {
+                    out.close();
+                }
+                result.add(newFile);
+                //to check the size for last two parts
+                if (result.size() == totalPartsToSplit - 1) {
+                    buffer = new byte[inputStream.available() - ((result.size()) * (1024 * 1024))];
+                }
             }
+        } finally {
+            bis.close();
+            inputStream.close();
         }
-        bis.close();
-        inputStream.close();
 
         return result;
     }
