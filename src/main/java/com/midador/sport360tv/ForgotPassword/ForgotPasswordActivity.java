@@ -100,6 +100,7 @@ public class ForgotPasswordActivity extends BaseActivityBack implements OnTaskCo
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showSanckyMessage(this, getResources().getString(R.string.offline_msg));
         }
     }
 
