@@ -496,7 +496,8 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                 if(flag.equalsIgnoreCase("playlists")) {
                     Sharedpref.WriteCustomArraylistforPlaylist(context, Utils.Channelplaylist, "Channelplaylist");
                 }
-                // Cleared only on this normal path. The catch block below does not reset it.
+                // Cleared on this normal path, and by the catch block below for a failed load-more
+                // page.
                 currentlyapiloading=false;
                 if(flag.equalsIgnoreCase("loadmoreplaylists"))
                 {
@@ -778,6 +779,12 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
         }catch (Exception e)
         {
             e.printStackTrace();
+            if(flag.equalsIgnoreCase("loadmoreplaylists"))
+            {
+                currentlyapiloading=false;
+                currentpage--;
+                loading=true;
+            }
             if(flag.equalsIgnoreCase("playlists")||flag.equalsIgnoreCase("loadmoreplaylists"))
             {
                 checkvaluesinplaylist("playlist",flag);

@@ -893,6 +893,14 @@ public class CommentsDetailsFragment extends Fragment implements Comment_Reply_I
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed load-more page hides its spinner and takes back the page it asked for.
+            if (flag.equalsIgnoreCase("load_more_video_comments")) {
+                currentpage--;
+                pgrloadmore.setVisibility(View.GONE);
+            } else if (flag.equalsIgnoreCase("load_more_Search_comment")) {
+                currentsearchpage--;
+                pgrloadmore.setVisibility(View.GONE);
+            }
         }
     }
 
