@@ -437,7 +437,8 @@ public class CommentsDetailActivity extends BaseActivity implements OnTaskComple
 
     /**
      * flag is the apiname given to checkapicall. Any parse failure or missing "status" is caught
-     * and printed, leaving the screen state as it was.
+     * and printed, leaving the screen state as it was; a failed favorites add also shows its
+     * generic error.
      */
     @Override
     public void onTaskCompleted(String values, String flag) {
@@ -498,6 +499,9 @@ public class CommentsDetailActivity extends BaseActivity implements OnTaskComple
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (flag.equalsIgnoreCase("favorites")) {
+                Utils.showSanckyMessage(this, context.getResources().getString(R.string.favorites_error));
+            }
         }
     }
 

@@ -672,6 +672,11 @@ public class ChannelVideoFragment extends Fragment implements FavoriteInterface,
             // Whatever was parsed before the failure is still sorted and shown; an empty list
             // shows the no-list layout.
             e.printStackTrace();
+            if ("addto_watch_later".equalsIgnoreCase(flag)) {
+                Utils.showSanckyMessage(((Activity) context), context.getResources().getString(R.string.watch_later_error));
+            } else if ("addto_favorites".equalsIgnoreCase(flag)) {
+                Utils.showSanckyMessage(((Activity) context), context.getResources().getString(R.string.favorites_error));
+            }
             if ("loadmoreuser_videos".equalsIgnoreCase(flag)) {
                 pgrloadmore.setVisibility(View.GONE);
                 currentlyapiloading = false;

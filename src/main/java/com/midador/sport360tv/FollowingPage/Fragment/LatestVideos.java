@@ -369,7 +369,7 @@ public class LatestVideos extends Fragment implements TrendingInterface, OnTaskC
                 if (jsonObject.has("message")) {
                     message = jsonObject.getString("message");
                 }
-                // A missing "status" throws and is caught below, so no message is shown.
+                // A missing "status" throws and is caught below, which shows the generic error.
                 if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                     Utils.showMessagewithWatchLater(getActivity(), getActivity().getResources().getString(R.string.popmenu_goto_watchlater), getActivity().getResources().getString(R.string.popmenu_added_to_watchlater), "watchLater");
                 } else {
@@ -414,6 +414,11 @@ public class LatestVideos extends Fragment implements TrendingInterface, OnTaskC
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (flag.equalsIgnoreCase("watch_later")) {
+                Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.watch_later_error));
+            } else if (flag.equalsIgnoreCase("favorites")) {
+                Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.favorites_error));
+            }
 
         }
     }

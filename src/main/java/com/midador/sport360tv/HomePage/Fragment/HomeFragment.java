@@ -2314,6 +2314,7 @@ public class HomeFragment extends Fragment implements HomeItemInterface,
             } catch (Exception e) {
                 progress_layout.setVisibility(View.GONE);
                 e.printStackTrace();
+                Utils.showSanckyMessage((Activity) context, context.getResources().getString(R.string.watch_later_error));
             }
         } else if (flag.equalsIgnoreCase("favorites")) {
             // The cached favorites list is emptied before the reply is read, whether or not the
@@ -2347,6 +2348,7 @@ public class HomeFragment extends Fragment implements HomeItemInterface,
             } catch (Exception e) {
                 progress_layout.setVisibility(View.GONE);
                 e.printStackTrace();
+                Utils.showSanckyMessage((Activity) context, context.getResources().getString(R.string.favorites_error));
             }
         } else if (flag.equalsIgnoreCase("follow_User")) {
             try {

@@ -307,6 +307,7 @@ public class DetailViewActivity extends BaseActivitywithSlidemenu implements Hom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showSanckyMessage((Activity) context, context.getResources().getString(R.string.watch_later_error));
                 }
             } else if (flag.equalsIgnoreCase("favorites")) {
                 // This stored entry is cleared whenever a favorites response arrives, whether or
@@ -331,6 +332,7 @@ public class DetailViewActivity extends BaseActivitywithSlidemenu implements Hom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showSanckyMessage((Activity) context, context.getResources().getString(R.string.favorites_error));
                 }
             } else {
                 JSONObject jsonObject = new JSONObject(response.toString());

@@ -592,6 +592,11 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                 }
             }
         } catch (Exception e) {
+            if (flag.equalsIgnoreCase("watch_later")) {
+                Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.watch_later_error));
+            } else if (flag.equalsIgnoreCase("favorites")) {
+                Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.favorites_error));
+            }
             if ("categoryfilterbasedonpage".equalsIgnoreCase(flag)) {
                 loading = true;
                 if(flagthreeclick) {

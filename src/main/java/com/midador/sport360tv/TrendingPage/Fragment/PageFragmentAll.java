@@ -620,6 +620,11 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
         } catch (JSONException e) {
 
             e.printStackTrace();
+            if (flag.equalsIgnoreCase("watch_later")) {
+                Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.watch_later_error));
+            } else if (flag.equalsIgnoreCase("favorites")) {
+                Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.favorites_error));
+            }
             pgrloadmore.setVisibility(View.GONE);
             progress_layout.setVisibility(View.GONE);
             if (trendingPojoList.size() > 0) {

@@ -1491,8 +1491,9 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
 
     /**
      * One handler serves every request, told apart by flag. All parsing sits in one try block, so
-     * a missing key or malformed JSON stops that branch part way and is only logged. Fields
-     * assigned before the failure keep their new values.
+     * a missing key or malformed JSON stops that branch part way and is only logged, except that
+     * the favorites and watch_later adds also show their generic error. Fields assigned before the
+     * failure keep their new values.
      */
     @Override
     public void onTaskCompleted(String values, String flag) {
@@ -1515,7 +1516,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
                 } else if (message != null && !message.equals("") && !message.equalsIgnoreCase("null")) {
                     Utils.showSanckyMessage(((Activity) context), message);
                 } else {
-                    Utils.showSanckyMessage(((Activity) VideoPlayerActivity.this), context.getResources().getString(R.string.favorites_error));
+                    Utils.showSanckyMessage(VideoPlayerActivity.this, context.getResources().getString(R.string.favorites_error));
                 }
             } else if (flag.equalsIgnoreCase("watch_later")) {
                 Sharedpref.SetPrefString(context, "Mylist_watch_later", "");
@@ -1947,6 +1948,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayerEven
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (flag.equalsIgnoreCase("favorites")) {
+                Utils.showSanckyMessage(VideoPlayerActivity.this, context.getResources().getString(R.string.favorites_error));
+            } else if (flag.equalsIgnoreCase("watch_later")) {
+                Utils.showSanckyMessage(VideoPlayerActivity.this, context.getResources().getString(R.string.watch_later_error));
+            }
         }
     }
 

@@ -1548,7 +1548,8 @@ public class VideoPlayerForPlaylistActivity extends BaseActivity implements Vide
     /**
      * Dispatches each server response on the tag given to checkapicall or CallServerDetails. Every
      * body must be JSON with a "status" string, and only "true" counts as success. A parse error
-     * or missing key is caught at the bottom and silently ends handling of that response.
+     * or missing key is caught at the bottom and ends handling of that response, silently except
+     * for the favorites and watch_later adds, which show their generic error.
      */
     @Override
     public void onTaskCompleted(String s, String apitype)
@@ -1939,6 +1940,10 @@ public class VideoPlayerForPlaylistActivity extends BaseActivity implements Vide
         catch (Exception e)
         {
             e.printStackTrace();
+            if (apitype.equalsIgnoreCase("favorites"))
+                Utils.showSanckyMessage(this, context.getResources().getString(R.string.favorites_error));
+            else if (apitype.equalsIgnoreCase("watch_later"))
+                Utils.showSanckyMessage(this, context.getResources().getString(R.string.watch_later_error));
         }
 
     }
