@@ -136,9 +136,6 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
         }else
         {
             if (Utils.checkInternetConnection(getActivity())) {
-                // Set before the request completes. A view created again while this first request
-                // is still pending takes the cached branch above.
-                Utils.MychannelPlaylistviewCreated=true;
                 if (followerid != null && !followerid.equals("")) {
                         getvideoplaylist("playlists", "?user_id=" + followerid + "&page=" + currentpage);
                 } else {
@@ -493,7 +490,10 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                 Collections.reverse(Utils.Channelplaylist);
                 // Only the first page is written to shared preferences. Pages from load-more stay
                 // in memory only.
+                // The flag is set only once the first page has come back, so after a failed
+                // request a later view asks the server again.
                 if(flag.equalsIgnoreCase("playlists")) {
+                    Utils.MychannelPlaylistviewCreated=true;
                     Sharedpref.WriteCustomArraylistforPlaylist(context, Utils.Channelplaylist, "Channelplaylist");
                 }
                 // Cleared on this normal path, and by the catch block below for a failed load-more

@@ -139,7 +139,6 @@ public class UploadVideoListFragment extends Fragment implements FavoriteInterfa
                 }
             } else {
                 if (Utils.checkInternetConnection(context)) {
-                    Utils.UploadDraftviewCreated = true;
                     getvideoplaylist("user_videos", "userChannel/videos?user_id=" + user_id + "&page=" + pagecount + "&status=draft");
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
@@ -160,7 +159,6 @@ public class UploadVideoListFragment extends Fragment implements FavoriteInterfa
                 }
             } else {
                 if (Utils.checkInternetConnection(context)) {
-                    Utils.UploadPublishviewCreated = true;
                     getvideoplaylist("user_videos", "userChannel/videos?user_id=" + user_id + "&page=" + pagecount + "&status=published");
                 } else {
                     emptyText.setVisibility(View.VISIBLE);
@@ -554,11 +552,14 @@ public class UploadVideoListFragment extends Fragment implements FavoriteInterfa
                 }
 
                 // Only first-page results are saved here. Appended pages are kept only in memory
-                // unless a later delete saves them.
+                // unless a later delete saves them. The tab's flag is set only now, so after a
+                // failed first request a later view asks the server again.
                 if (flag.equalsIgnoreCase("user_videos")) {
                     if (strtype.equalsIgnoreCase("Drafts")) {
+                        Utils.UploadDraftviewCreated = true;
                         Sharedpref.WriteCustomArraylistforUploadvideos(context, Utils.UploadVideoDraftList, "Uploaddraftlist");
                     } else {
+                        Utils.UploadPublishviewCreated = true;
                         Sharedpref.WriteCustomArraylistforUploadvideos(context, Utils.UploadVideoPublishedList, "Uploadpublishlist");
                     }
                 }
