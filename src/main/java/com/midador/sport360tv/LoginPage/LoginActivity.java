@@ -179,6 +179,12 @@ public class LoginActivity extends BaseActivityBack implements OnTaskCompleted, 
                     startActivity(signupintent);
                 }
             } else if (flag.equalsIgnoreCase("CreateChannelnmae")) {
+                JSONObject jsonObject = new JSONObject(values);
+                if (!jsonObject.getString("status").equalsIgnoreCase("true")) {
+                    tv_channelName_social.setError(jsonObject.has("message") ? jsonObject.getString("message") : getString(R.string.enter_channel_name));
+                    tv_channelName_social.requestFocus();
+                    return;
+                }
                 if (createChannelDialog != null) {
                     if (createChannelDialog.isShowing()) {
                         createChannelDialog.cancel();
