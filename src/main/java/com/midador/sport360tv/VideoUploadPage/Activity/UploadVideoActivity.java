@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -76,6 +75,7 @@ import com.midador.sport360tv.common.CommonFont;
 import com.midador.sport360tv.common.SessionManager;
 import com.midador.sport360tv.common.Sharedpref;
 import com.midador.sport360tv.common.Utils;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -187,16 +187,17 @@ public class UploadVideoActivity extends BaseActivityBack
         }
         txt_upload.setVisibility(View.GONE);
         try {
-            Picasso.Builder builder = new Picasso.Builder(this);
-            // If loading the string as a URI fails, the listener retries it as a local file path
-            // on the shared Picasso instance.
-            builder.listener(new Picasso.Listener() {
+            // If loading the string as a URI fails, the callback retries it as a local file path.
+            Picasso.get().load(Url).into(img, new Callback() {
                 @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(Exception e) {
                     Picasso.get().load(new File(Url)).into(img);
                 }
             });
-            builder.build().load(Url).into(img);
         } catch (java.lang.OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
