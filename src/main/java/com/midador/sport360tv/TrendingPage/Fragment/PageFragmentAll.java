@@ -62,6 +62,7 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
      * True means a scroll to the last item may request another page.
      */
     boolean loading = true;
+    boolean pageRequestPending = false, discardPageResponse = false;
     /**
      * True selects the 3-day freshness list and currentPagethree; false selects the 7-day list and
      * currentPageseven.
@@ -136,6 +137,9 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
             } else {
                 trending_bt.execute(ApiConstants.GET,
                         context.getResources().getString(R.string.generalvideosurl) + ApiConstants.General_most_viewed+ "&page=" + currentPageseven +"&freshness=7", type);
+            }
+            if (type.equalsIgnoreCase("loadmore")) {
+                pageRequestPending = true;
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -481,6 +485,9 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
                 // makes loadvalues clear the previous list.
                 currentPagethree = 1;
                 flagthreeclick = true;
+                handler.removeCallbacks(runnable);
+                discardPageResponse = pageRequestPending;
+                loading = !pageRequestPending;
                 progress_layout.setVisibility(View.VISIBLE);
                 BackgroundTask trending_bt ;
                 trending_bt = new BackgroundTask(getActivity(), this, "normal",false);
@@ -507,6 +514,9 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
                 // makes loadvalues clear the previous list.
                 currentPageseven = 1;
                 flagthreeclick = false;
+                handler.removeCallbacks(runnable);
+                discardPageResponse = pageRequestPending;
+                loading = !pageRequestPending;
                 progress_layout.setVisibility(View.VISIBLE);
                 BackgroundTask trending_bt ;
                 trending_bt = new BackgroundTask(getActivity(), this, "normal",false);
@@ -545,6 +555,14 @@ public class PageFragmentAll extends Fragment implements TrendingInterface, OnTa
 
     @Override
     public void onTaskCompleted(String values, String flag) {
+        if ("loadmore".equalsIgnoreCase(flag)) {
+            pageRequestPending = false;
+            if (discardPageResponse) {
+                discardPageResponse = false;
+                loading = true;
+                return;
+            }
+        }
 
 
         // The full-screen spinner is hidden for every callback, including watch-later and
