@@ -87,7 +87,13 @@ public class AccountTest {
         login.findViewById(R.id.action_login).performClick();
 
         Dialog prompt = prompt();
-        ((EditText) prompt.findViewById(R.id.tv_channelName_social)).setText("Nour Football");
+        EditText name = prompt.findViewById(R.id.tv_channelName_social);
+        name.setText("Demo Sports");
+        prompt.findViewById(R.id.action_ok_social).performClick();
+        assertTrue(AppHost.runUntil(() -> name.getError() != null, 5000));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        name.setText("Nour Football");
         prompt.findViewById(R.id.action_ok_social).performClick();
 
         assertEquals(HomeActivity.class, AppHost.next(login, 5000).getClass());

@@ -66,6 +66,9 @@ public class MyChannelTest {
     @Test
     public void myPlaylistsAndSavedPlaylistsOpenAndRemove() {
         AppHost.post("/api/playlists/saved_add", "user_id=1&playlist_id=1");
+        for (String video : new String[]{"1", "2", "3", "5", "6", "7", "8", "10"}) {
+            AppHost.post("/api/playlists/video_add", "user_id=1&playlist_id=3&privacy=public&video_id=" + video);
+        }
         Activity channel = myChannel();
         // another channel's playlists in between, then back: Android restarts My channel
         Activity other = ChannelTest.channel("2");
@@ -76,7 +79,8 @@ public class MyChannelTest {
         AppHost.runUntil(() -> titles(channel).contains("Best of football"), 5000);
 
         List<String> titles = titles(channel);
-        assertTrue(titles.toString(), titles.contains("Watch with friends"));
+        // most popular: 10 videos before 2
+        assertTrue(titles.toString(), titles.indexOf("My favourites mix") < titles.indexOf("Watch with friends"));
         assertTrue(titles.indexOf(str(R.string.text_channel_saved_playlist)) == titles.indexOf("Best of football") - 1);
 
         View saved = rows(channel).get(titles.indexOf("Best of football"));
@@ -84,6 +88,8 @@ public class MyChannelTest {
         Intent open = shadowOf(channel).getNextStartedActivity();
         assertEquals(MyPlayListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Withvalueforsaved", open.getStringExtra("listtype"));
+        // Back from the saved playlist gives no result data
+        shadowOf(channel).receiveResult(open, Activity.RESULT_CANCELED, null);
 
         saved.findViewById(R.id.iv_favmore).performClick();
         pick(str(R.string.string_delete));
@@ -105,8 +111,10 @@ public class MyChannelTest {
         assertTrue(AppHost.runUntil(edit::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
+        assertEquals(View.GONE, channel.findViewById(R.id.twitter_icon).getVisibility());
         shadowOf(channel).receiveResult(shadowOf(channel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertTrue(AppHost.texts(channel).contains("Five-a-side every Sunday."));
+        assertEquals(View.VISIBLE, channel.findViewById(R.id.twitter_icon).getVisibility());
         Activity again = myChannel();
         assertTrue(AppHost.texts(again).contains("Five-a-side every Sunday."));
         assertEquals(View.VISIBLE, again.findViewById(R.id.twitter_icon).getVisibility());

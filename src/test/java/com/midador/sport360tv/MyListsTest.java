@@ -5,6 +5,7 @@ import static com.midador.sport360tv.AppHost.str;
 import static com.midador.sport360tv.AppHost.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,8 @@ public class MyListsTest {
         // Favourites offline says so
         Activity fav = FavoritesTest.open("Favorites");
         assertTrue(AppHost.texts(fav).contains(str(R.string.offline_msg)));
+        fav.findViewById(R.id.ll_playall).performClick();
+        assertNull(shadowOf(fav).getNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         home.findViewById(R.id.lbl_try_again).performClick();
