@@ -23,7 +23,7 @@ import java.io.OutputStream;
  */
 public class ImagePicker {
 
-    private static final int PICK_IMAGE_ID = 234;
+    public static final int PICK_IMAGE_ID = 234;
     private static int minWidthQuality = 400;
     private static int minHeightQuality = 400;
 

@@ -446,7 +446,7 @@ public class UserSettingsActivity extends BaseActivitywithSlidemenu implements O
             // Any earlier picked path is dropped, so a failed pick leaves it empty.
             selected_img_path = "";
             // Results with any other request code are ignored.
-            if (requestCode == 234 && resultCode == RESULT_OK) {
+            if (requestCode == ImagePicker.PICK_IMAGE_ID && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
                     if (bitmap != null) {

@@ -1034,7 +1034,7 @@ if (bio != null && !bio.equals("")){
                         || google_icon.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
             }
-            else if (requestCode == 234 && resultCode == -1) {
+            else if (requestCode == ImagePicker.PICK_IMAGE_ID && resultCode == RESULT_OK) {
                 Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
                 if (bitmap != null) {
                     selected_img_path = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data);

@@ -570,7 +570,7 @@ public class MyChannelActivity extends BaseActivitywithSlidemenu implements OnTa
                 social_icons.setVisibility(facebook_icon.getVisibility() == View.VISIBLE || twitter_icon.getVisibility() == View.VISIBLE
                         || google_icon.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
-            } else if (requestCode == 234 && resultCode == RESULT_OK) {
+            } else if (requestCode == ImagePicker.PICK_IMAGE_ID && resultCode == RESULT_OK) {
                 Bitmap bitmap = ImagePicker.getImageFromResult(MyChannelActivity.this, requestCode, resultCode, data);
                 if (bitmap != null) {
 

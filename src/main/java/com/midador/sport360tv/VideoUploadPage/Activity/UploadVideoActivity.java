@@ -175,7 +175,7 @@ public class UploadVideoActivity extends BaseActivityBack
             uploadimageurl = "";
             updateposition = position;
             // The position is remembered so the 777 result can replace this slot.
-            ImagePicker.pickImage((Activity) this, 777);
+            ImagePicker.pickImage(this, 777);
         }
     }
 
@@ -729,7 +729,7 @@ public class UploadVideoActivity extends BaseActivityBack
                 } else { // If No restriction added then show normal Text
                     txt_noofRestriction.setText(getResources().getString(R.string.help_geo_restriction));
                 }
-            } else if (requestCode == 234 && resultCode == RESULT_OK) {
+            } else if (requestCode == ImagePicker.PICK_IMAGE_ID && resultCode == RESULT_OK) {
                 Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
                 if (bitmap != null) {
                     selected_img_path = "";
@@ -1256,7 +1256,7 @@ public class UploadVideoActivity extends BaseActivityBack
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPermission();
                 } else {
-                    ImagePicker.pickImage((Activity) UploadVideoActivity.this,getResources().getString(R.string.select_img));
+                    ImagePicker.pickImage(UploadVideoActivity.this,getResources().getString(R.string.select_img));
                 }
             }else if(v==playlist_spinner) {
                 videoPlayListDialog = new VideoPlayListDialog(context,UploadVideoActivity.this,"uploadvideo");
@@ -1276,14 +1276,14 @@ public class UploadVideoActivity extends BaseActivityBack
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkPermission();
                     } else {
-                        ImagePicker.pickImage((Activity) UploadVideoActivity.this,getResources().getString(R.string.select_img));
+                        ImagePicker.pickImage(UploadVideoActivity.this,getResources().getString(R.string.select_img));
                     }
                 }
             } else if (v == choose_inactive_layout) {
                 doUploadChoose(false);
             } else if (v == upload_inactive_layout) {
                 // The active image view appears only when a gallery image was actually picked
-                // through request 234.
+                // through ImagePicker.PICK_IMAGE_ID.
                 if (selected_img_path != null && !selected_img_path.equals("") && gallery_pick_bool) {
                     findViewById(R.id.upload_image_inactive).setVisibility(View.GONE);
                     findViewById(R.id.upload_image_active).setVisibility(View.VISIBLE);
