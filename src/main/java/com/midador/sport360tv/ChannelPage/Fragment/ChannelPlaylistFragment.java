@@ -115,8 +115,10 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
         {
                 if (followerid != null && !followerid.equals("")) {
                     if (followerid.equalsIgnoreCase(user_id)) {
+                        // Own channel: both sections are added as the two server replies add them.
                         if(!Utils.ChannelSavedplaylist.isEmpty()) {
-                            checkvaluesinplaylist("playwithsaved","normal");
+                            checkvaluesinplaylist("playlist","normal");
+                            checkvaluesinplaylist("saved","normal");
                         }else
                         {
                             checkvaluesinplaylist("playlist","normal");
@@ -835,16 +837,6 @@ public class ChannelPlaylistFragment extends Fragment implements PlayListInterfa
                     {
                         myChannelListAdapter.addHeaderSavedPlayList(context.getResources().getString(R.string.text_channel_saved_playlist));
                         myChannelListAdapter.addSavedPlayList(Utils.ChannelSavedplaylist);
-                    }else if(type.equalsIgnoreCase("playwithsaved"))
-                    {
-                        if(!Utils.Channelplaylist.isEmpty()) {
-                            myChannelListAdapter.addHeaderPlayList(context.getResources().getString(R.string.text_channel_playlist));
-                            myChannelListAdapter.addPlayList(Utils.Channelplaylist);
-                        }
-                        if(!Utils.ChannelSavedplaylist.isEmpty()) {
-                            myChannelListAdapter.addHeaderSavedPlayList(context.getResources().getString(R.string.text_channel_saved_playlist));
-                            myChannelListAdapter.addSavedPlayList(Utils.ChannelSavedplaylist);
-                        }
                     }
                     myChannelListAdapter.notifyDataSetChanged();
                     emptyText.setVisibility(View.GONE);

@@ -446,17 +446,15 @@ public class CommentsActivity extends BaseActivitywithSlidemenu implements Comme
         } catch (Exception e) {
             // After a parse failure the list keeps the rows added before the error, and the screen
             // is still refreshed with them.
-            resumePaging(flag, sizeBefore);
+            // A failed load-more page gives its page number back when it added no rows, and
+            // paging goes on.
+            if ("load_more_comment_video_list".equalsIgnoreCase(flag) && !loading) {
+                if (commentsVideoPojoList.size() == sizeBefore)
+                    pagecount--;
+                loading = true;
+            }
             setadaptervalue(flag);
             e.printStackTrace();
-        }
-    }
-
-    private void resumePaging(String flag, int sizeBefore) {
-        if ("load_more_comment_video_list".equalsIgnoreCase(flag) && !loading) {
-            if (commentsVideoPojoList.size() == sizeBefore)
-                pagecount--;
-            loading = true;
         }
     }
 

@@ -179,9 +179,8 @@ public class FavoritesActivity extends BaseActivitywithSlidemenu implements Favo
                         // Paging gate. loading drops to false before the request, so further
                         // scroll events at the bottom cannot start a second page. It turns true
                         // again when a list response with status "true" comes back, or when a
-                        // page fails to parse. A
-                        // response with any other status leaves it false, so no more pages are
-                        // requested until a page-1 reload succeeds.
+                        // page fails to parse. A response with any other status leaves it false,
+                        // so no more pages are requested until a page-1 reload succeeds.
                         if (loading && Utils.checkInternetConnection(FavoritesActivity.this)) {
                             loading = false;
                             // The page number is bumped now, but the runnable reads currentpage

@@ -122,8 +122,8 @@ public class MyPlayListActivity extends BaseActivitywithSlidemenu implements Fav
     //load more values
     Handler handler = new Handler();
     /**
-     * loading is true only after a successful or unparsable page response and is cleared just before a next-page
-     * request, so only one page request is in flight at a time. currentlyapiloading is only ever
+     * loading is true only after a successful or unparsable page response and is cleared just
+     * before a next-page request, so only one page request is in flight at a time. currentlyapiloading is only ever
      * reset here.
      */
     boolean loading = false, currentlyapiloading = false;

@@ -107,9 +107,8 @@ public class MyListsFragment extends Fragment implements PlayListInterface, OnTa
     /**
      * Gate for load-more paging. It is cleared when a page request is posted and set again only by
      * a LoadMorePlaylist response with status "true", a page that fails to parse, or by
-     * getvideoplaylist(). A page that comes
-     * back with any other status leaves it false, so no further pages are requested until the
-     * first page is reloaded.
+     * getvideoplaylist(). A page that comes back with any other status leaves it false, so no
+     * further pages are requested until the first page is reloaded.
      */
     boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;

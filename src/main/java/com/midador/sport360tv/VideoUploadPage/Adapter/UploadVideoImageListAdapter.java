@@ -76,8 +76,7 @@ public class UploadVideoImageListAdapter extends RecyclerView.Adapter<UploadVide
 
                     @Override
                     public void onError(Exception e) {
-                        // Fall back to treating the value as a local file path, if the holder still shows this row
-                        if (holder.getAdapterPosition() != position) return;
+                        // Fall back to treating the value as a local file path
                         Picasso.get().load(new File(url)).into(holder.img_view);
                     }
                 });

@@ -59,7 +59,7 @@ public class UploadFilestoServer extends IntentService {
                         myDirectory.mkdirs();
                     }
                     // Copy errors fall outside the inner try. They end the whole upload in the
-                    // outer catch, which still sends the Complete broadcast.
+                    // outer catch, and the Complete broadcast after it is still sent.
                     FileInputStream inStream = new FileInputStream(result.get(i));
                     // Every chunk is copied to the same path under the original file name, so each
                     // copy replaces the previous one and the server always sees that name.
@@ -122,21 +122,16 @@ public class UploadFilestoServer extends IntentService {
 
                 }
             }
-            Intent intentResponse = new Intent();
-            intentResponse.setAction("com.midador.s360.activity.UploadVideo.Complete");
-            intentResponse.addCategory(Intent.CATEGORY_DEFAULT);
-            // Holds the reply to the last chunk that was posted successfully, or its earlier value
-            // if none was.
-            intentResponse.putExtra("Response", response);
-            sendBroadcast(intentResponse);
 
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intentResponse = new Intent();
-            intentResponse.setAction("com.midador.s360.activity.UploadVideo.Complete");
-            intentResponse.addCategory(Intent.CATEGORY_DEFAULT);
-            intentResponse.putExtra("Response", response);
-            sendBroadcast(intentResponse);
         }
+        Intent intentResponse = new Intent();
+        intentResponse.setAction("com.midador.s360.activity.UploadVideo.Complete");
+        intentResponse.addCategory(Intent.CATEGORY_DEFAULT);
+        // Holds the reply to the last chunk that was posted successfully, or its earlier value
+        // if none was.
+        intentResponse.putExtra("Response", response);
+        sendBroadcast(intentResponse);
     }
 }
