@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +29,8 @@ import com.midador.sport360tv.VideoPlayerPage.Activity.VideoPlayerActivity;
 import com.midador.sport360tv.API.ApiConstants;
 import com.midador.sport360tv.common.AppConstants;
 import com.midador.sport360tv.common.Sharedpref;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,8 +147,9 @@ public class HomeTest {
     }
 
     @Test
-    public void eachFooterTabOpensItsPage() {
+    public void eachFooterTabOpensItsPageWhichRebuildsOnANetworkChangeOnlyWhileShown() {
         Activity home = home();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
         int[] tabs = {R.id.footer_trending, R.id.footer_followed, R.id.footer_notifications, R.id.footer_mylists, R.id.footer_home};
         Class<?>[] pages = {TrendingFragment.class, com.midador.sport360tv.FollowingPage.Fragment.FollowedFragment.class,
                 com.midador.sport360tv.NotificationPage.Fragment.NotificationsFragment.class,
@@ -154,6 +159,21 @@ public class HomeTest {
             AppHost.run(200);
             assertEquals(pages[i], page(home).getClass());
             assertTrue(page(home).getView().isShown());
+
+            // the app goes to the background and the network comes back meanwhile
+            Fragment shown = page(home);
+            host.callActivityOnPause(home);
+            host.callActivityOnStop(home);
+            host.callActivityOnSaveInstanceState(home, new Bundle());
+            home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AppHost.run(50);
+            assertTrue(page(home) == shown);
+            host.callActivityOnRestart(home);
+            host.callActivityOnStart(home);
+            host.callActivityOnResume(home);
+            AppHost.run(50);
+            home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue(AppHost.runUntil(() -> page(home) != shown, 5000));
         }
     }
 

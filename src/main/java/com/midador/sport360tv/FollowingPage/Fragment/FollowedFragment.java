@@ -363,4 +363,11 @@ public class FollowedFragment extends Fragment implements CheckInternetConnectio
 
 
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Off screen, a rebuild would run on a stopped page, so changes wait for the next resume.
+        BaseApplication.getInstance().setConnectivityListener(null);
+    }
 }

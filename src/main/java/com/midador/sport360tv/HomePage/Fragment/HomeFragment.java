@@ -158,6 +158,8 @@ public class HomeFragment extends Fragment implements HomeItemInterface,
     @Override
     public void onPause() {
         super.onPause();
+        // Off screen, a rebuild would run on a stopped page, so changes wait for the next resume.
+        BaseApplication.getInstance().setConnectivityListener(null);
     }
 
     @Override

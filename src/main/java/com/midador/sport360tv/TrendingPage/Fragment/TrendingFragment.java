@@ -362,4 +362,11 @@ public class TrendingFragment extends Fragment implements OnTaskCompleted, Check
         // the page when online and shows the offline view otherwise.
         BaseApplication.getInstance().setConnectivityListener(this);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Off screen, a rebuild would run on a stopped page, so changes wait for the next resume.
+        BaseApplication.getInstance().setConnectivityListener(null);
+    }
 }
