@@ -86,11 +86,23 @@ public final class AppHost {
      * seed. It is loaded by the JVM's own class loader, outside Robolectric's sandboxes, so there is
      * one per JVM.
      */
-    private static void backend() {
+    static void backend() {
         try {
             Class<?> type = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
             Object backend = type.getMethod("shared", int.class).invoke(null, URI.create(BuildConfig.API_BASE).getPort());
             type.getMethod("reset").invoke(backend);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Stops the backend, so the app's requests fail as with no connection; backend() starts it again. */
+    static void backendDown() {
+        try {
+            Field shared = ClassLoader.getSystemClassLoader().loadClass("backend.Backend").getDeclaredField("shared");
+            shared.setAccessible(true);
+            shared.getType().getMethod("stop").invoke(shared.get(null));
+            shared.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

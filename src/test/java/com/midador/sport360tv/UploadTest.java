@@ -386,6 +386,17 @@ public class UploadTest {
         assertEquals(6, ((RecyclerView) form.findViewById(R.id.rcyimglist)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void anUploadTheServerCannotTakeEndsAfterAFewTries() {
+        Activity form = form();
+        AppHost.backendDown();
+        try {
+            runUploadService(form);
+        } finally {
+            AppHost.backend();
+        }
+    }
+
     /** The activity the screen started for a result (and took off the plain started list). */
     private static ShadowActivity.IntentForResult startedForResult(Activity activity) {
         shadowOf(activity).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.midador.sport360tv.VideoUploadPage.Service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 
 import com.midador.sport360tv.API.CustomHttpClient;
@@ -44,6 +45,7 @@ public class UploadFilestoServer extends IntentService {
             List<File> result = Utils.splitFile(new File(filepath));
             File f = new File(filepath);
             int resumableChunkNumber = 1;
+            int failedposts = 0;
             String name = f.getName();
             for (int i = 0; i < result.size(); i++) {
                 // Clearing the flag before stopping keeps it from cancelling the next upload. The
@@ -114,10 +116,16 @@ public class UploadFilestoServer extends IntentService {
                         // Chunk numbers start at 1 and advance only after a successful post, so a
                         // retried chunk keeps its number.
                         resumableChunkNumber++;
+                        failedposts = 0;
                     } catch (Exception e) {
-                        // retry the same chunk
-                        i--;
                         e.printStackTrace();
+                        // A chunk that fails is tried again after a pause, three times in all.
+                        // Then the upload ends with the Complete broadcast below.
+                        if (++failedposts == 3) {
+                            break;
+                        }
+                        SystemClock.sleep(2000);
+                        i--;
                     }
 
                 }
