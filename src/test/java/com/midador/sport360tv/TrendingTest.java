@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,5 +136,23 @@ public class TrendingTest {
         assertEquals(Intent.ACTION_CHOOSER, HomeTest.started(home).getAction());
         HomeTest.menu(home, "Night race onboard lap", "Add to favorites");
         assertTrue(HomeTest.shows(home, home.getString(R.string.popmenu_added_to_fav), 5000));
+    }
+
+    @Test
+    public void aCategoryLoadThatFailsLetsPullToRefreshLoadTheTabs() throws Exception {
+        Activity home = HomeTest.home();
+        AppHost.backendDown();
+        try {
+            home.findViewById(R.id.footer_trending).performClick();
+            AppHost.run(200);
+            View page = HomeTest.page(home).getView();
+            AppHost.runUntil(() -> !page.findViewById(R.id.progress_layout).isShown(), 5000);
+        } finally {
+            AppHost.backend();
+        }
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(HomeTest.page(home).getView().findViewById(R.id.swiperefresh))).onRefresh();
+        assertTrue(AppHost.runUntil(() -> tabs(home).size() > 1, 10000));
     }
 }

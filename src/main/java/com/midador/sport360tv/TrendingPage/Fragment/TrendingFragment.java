@@ -205,10 +205,6 @@ public class TrendingFragment extends Fragment implements OnTaskCompleted, Check
             // Only responses tagged "category" are handled, matching the flag passed in
             // checkApiCall().
             if (flag.equalsIgnoreCase("category")) {
-                // The raw response is cached before parsing, so a later initvalues() can build the
-                // tabs from it without a network call.
-                Sharedpref.SetPrefString(getActivity(), "TrendingCategory", values);
-
                 fetchvaluesfromserver(values);
             }
         } catch (Exception e) {
@@ -221,6 +217,9 @@ public class TrendingFragment extends Fragment implements OnTaskCompleted, Check
             JSONObject jsonObject = new JSONObject(values);
             JSONArray jsonArray = jsonObject.getJSONArray("results");
             if (jsonObject.getString("status").equalsIgnoreCase("true")) {
+                // Only a good response is cached, so a later initvalues() can build the tabs from
+                // it without a network call; a failed one is asked for again on the next open.
+                Sharedpref.SetPrefString(getActivity(), "TrendingCategory", values);
                 Utils.CategoryNameTabList.clear();
                 TabArray.clear();
                 Tabids.clear();
@@ -254,6 +253,8 @@ public class TrendingFragment extends Fragment implements OnTaskCompleted, Check
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that can't be read ends the load too, so refresh and Try again work again.
+            progress_layout.setVisibility(View.GONE);
         }
     }
 
