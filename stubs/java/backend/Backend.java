@@ -465,6 +465,7 @@ public class Backend {
         if (u == null) {
             u = newUser(r, email);
             if (!r.s("photoURL").isEmpty()) u.thumb = u.thumb_ar = r.s("photoURL");
+            if (r.file != null) u.thumb = u.thumb_ar = store("avatars", r);
         }
         u.socials.add(key);
         return ok("data", d.userInfo(u));

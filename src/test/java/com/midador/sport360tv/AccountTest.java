@@ -8,12 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -135,8 +138,15 @@ public class AccountTest {
         assertEquals(CompleteProfileActivity.class, profile.getClass());
         type(profile, R.id.last_name, "Nasser");
         type(profile, R.id.txt_channel_name, "Kareem Sports");
+        // a picture from the phone, as the account has none
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        profile.findViewById(R.id.action_profile_pic).performClick();
+        shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         profile.findViewById(R.id.action_continue).performClick();
         assertEquals(HomeActivity.class, AppHost.next(profile, 5000).getClass());
+        assertTrue(user().get("login_profilepic").matches(".*/media/avatars/[0-9a-f-]{36}\\.jpg"));
 
         logOutQuietly();
         LocaleHelper.setLocale(app, "ar");

@@ -367,21 +367,23 @@ public class CompleteProfileActivity extends BaseActivityBack implements OnTaskC
                         jsonObject.put("lastname", lastnameStr);
                         jsonObject.put("channel_name", channel_name);
                         // photoURL is sent only while a social media photo is still set. Picking a
-                        // local image clears that path in onActivityResult, so the field is then
-                        // omitted.
+                        // local image clears that path in onActivityResult, and the picked file is
+                        // sent in its place.
                         if (socialmediaprofilepath != null && !socialmediaprofilepath.equals(""))
                             jsonObject.put("photoURL", socialmediaprofilepath);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // The same tag goes to the constructor and as the fourth array element, and
-                    // onTaskCompleted compares the flag against it.
+                    // onTaskCompleted compares the flag against it. With a picked image, the fourth
+                    // element is its path and the form goes as multipart.
+                    boolean picked = selected_img_path != null && !selected_img_path.equals("");
                     BackgroundTask bt = new BackgroundTask(CompleteProfileActivity.this, CompleteProfileActivity.this, "Socailmedia", true);
                     bt.execute(new String[]{
-                            ApiConstants.POST,
+                            picked ? ApiConstants.POSTMULTIPART : ApiConstants.POST,
                             getResources().getString(R.string.login_url) + "social",
                             jsonObject.toString(),
-                            "Socailmedia"});
+                            picked ? selected_img_path : "Socailmedia"});
                 }
             }
         }
