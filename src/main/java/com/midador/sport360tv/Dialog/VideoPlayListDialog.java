@@ -225,10 +225,6 @@ public class VideoPlayListDialog extends Dialog implements OnTaskCompleted {
                         playlist.shareplaylist = shareplaylist;
                         playlist.playlistid = id;
                         playlist.user_id = user_id;
-                        // Titles go into list, which the adapter shows. The full items go into
-                        // Utils.playlistArrayList in the same order, so the two must grow
-                        // together.
-                        list.add(title);
                         playlist.playlistName = title;
                         // Counts of 0 or 1 get the singular label, anything above 1 the plural. A
                         // count that is not numeric throws and lands in the catch below.
@@ -241,7 +237,10 @@ public class VideoPlayListDialog extends Dialog implements OnTaskCompleted {
                         playlist.privacy = privacy;
                         playlist.createddate = created_date;
                         LoadMoreplaylist.add(playlist);
-                        // keeps item clicks in step with the shown rows
+                        // Titles go into list, which the adapter shows, only once the item is
+                        // whole, so the rows and Utils.playlistArrayList grow together and item
+                        // clicks stay in step with the shown rows.
+                        list.add(title);
                         Utils.playlistArrayList.add(playlist);
                     }
                     // A page with results re-arms paging. Any non-true status ends it for the life
