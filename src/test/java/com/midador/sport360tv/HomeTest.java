@@ -142,6 +142,13 @@ public class HomeTest {
         return next;
     }
 
+    /** What a pull on the list does: SwipeRefreshLayout's listener, which a plain touch can't reach here. */
+    static void pullToRefresh(View swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     static Fragment page(Activity activity) {
         return ((HomeActivity) activity).getSupportFragmentManager().findFragmentById(R.id.editorfragment);
     }
@@ -293,9 +300,7 @@ public class HomeTest {
     public void pullToRefreshReloadsAndOfflineShowsThePanelWithTryAgain() throws Exception {
         Activity home = home();
         Fragment before = page(home);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swiperefresh))).onRefresh();
+        pullToRefresh(home.findViewById(R.id.swiperefresh));
         Activity shown = home;
         assertTrue(AppHost.runUntil(() -> page(shown) != before, 2000));
         assertTrue(shows(home, "Featured Channels", 5000));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,9 +149,7 @@ public class TrendingTest {
         } finally {
             AppHost.backend();
         }
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(HomeTest.page(home).getView().findViewById(R.id.swiperefresh))).onRefresh();
+        HomeTest.pullToRefresh(HomeTest.page(home).getView().findViewById(R.id.swiperefresh));
         assertTrue(AppHost.runUntil(() -> tabs(home).size() > 1, 10000));
     }
 }

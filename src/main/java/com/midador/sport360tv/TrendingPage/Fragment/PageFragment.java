@@ -137,15 +137,23 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
             }
         } else {
             if(type.equalsIgnoreCase("loadwithpage")){
-                loading = true;
-                if(flagthreeclick) {
-                    currentPagethree = currentPagethree - 1;
-                }else {
-                    currentPageseven = currentPageseven - 1;
-                }
+                givePageBack();
             }
             pgrloadmore.setVisibility(View.GONE);
             progress_layout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A page that could not be had gives its number back and re-arms paging, so it is asked for
+     * again.
+     */
+    private void givePageBack() {
+        loading = true;
+        if(flagthreeclick) {
+            currentPagethree = currentPagethree - 1;
+        }else {
+            currentPageseven = currentPageseven - 1;
         }
     }
 
@@ -598,12 +606,7 @@ public class PageFragment extends Fragment implements TrendingInterface, OnTaskC
                 Utils.showSanckyMessage(getActivity(), context.getResources().getString(R.string.favorites_error));
             }
             if ("categoryfilterbasedonpage".equalsIgnoreCase(flag)) {
-                loading = true;
-                if(flagthreeclick) {
-                    currentPagethree = currentPagethree - 1;
-                }else {
-                    currentPageseven = currentPageseven - 1;
-                }
+                givePageBack();
             }
             pgrloadmore.setVisibility(View.GONE);
             progress_layout.setVisibility(View.GONE);
